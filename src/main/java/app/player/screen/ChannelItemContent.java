@@ -1,0 +1,63 @@
+package app.player.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.core.ComposableContent;
+import app.core.NoArgFunction;
+import app.core.UnitValue;
+
+import com.lorleren.player.data.model.Channel;
+
+/** Restart lambda that recomposes ChannelItem. */
+public final class ChannelItemContent implements ComposableContent {
+    public final int variant; // switch key; both branches recompose ChannelItem
+    public final Channel channel;
+    public final int index;
+    public final boolean isFavorite;
+    public final boolean isSelected;
+    /**
+     * Callbacks are kept as given, so ChannelItem receives the same instances on every restart.
+     */
+    public final NoArgFunction onPlay;
+    public final NoArgFunction onFavorite;
+    public final NoArgFunction onMenu;
+    public final NoArgFunction onEdit;
+    public final NoArgFunction onRemove;
+    public final int changedFlags;
+
+    /**
+     * variant is the last constructor argument but the first field; flags comes just before it.
+     */
+    public ChannelItemContent(Channel channel, int index, boolean isFavorite,
+                              boolean isSelected, NoArgFunction onPlay, NoArgFunction onFavorite,
+                              NoArgFunction onMenu, NoArgFunction onEdit, NoArgFunction onRemove,
+                              int flags, int variant) {
+        this.channel = channel; this.index = index; this.isFavorite = isFavorite;
+        this.isSelected = isSelected; this.onPlay = onPlay; this.onFavorite = onFavorite;
+        this.onMenu = onMenu; this.onEdit = onEdit; this.onRemove = onRemove;
+        this.changedFlags = flags; this.variant = variant;
+    }
+
+    /**
+     * Replays ChannelItem with all nine captured arguments; the int argument from the scope is
+     * ignored.
+     */
+    @Override
+    public Object invoke(Object c, Object i) {
+        Composer composer = (Composer) c;
+        ((Integer) i).intValue();
+        // Flags are computed once, before the branch, with bit 0 set so the restart recomposes.
+        int pushed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        if (this.variant == 0) {
+            PlayerScreenKt.ChannelItem(this.channel, this.index,
+                this.isFavorite, this.isSelected, this.onPlay, this.onFavorite,
+                this.onMenu, this.onEdit, this.onRemove, composer, pushed);
+        } else {
+            PlayerScreenKt.ChannelItem(this.channel, this.index,
+                this.isFavorite, this.isSelected, this.onPlay, this.onFavorite,
+                this.onMenu, this.onEdit, this.onRemove, composer, pushed);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.player.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.core.ComposableContent;
+import app.core.NoArgFunction;
+import app.core.UnitValue;
+
+import com.lorleren.player.ui.MainViewModel;
+
+/** Restart lambda that recomposes PlayerControls. */
+public final class PlayerControlsContent implements ComposableContent {
+    public final MainViewModel viewModel;
+    public final NoArgFunction onPrevious;
+    public final boolean isVisible;
+    public final NoArgFunction onNext;
+    public final int changedFlags;
+
+    /**
+     * The visible flag comes third, matching the parameter order of PlayerControls.
+     */
+    public PlayerControlsContent(MainViewModel vm, NoArgFunction onPrevious,
+                                 boolean visible, NoArgFunction onNext, int flags) {
+        this.viewModel = vm; this.onPrevious = onPrevious; this.isVisible = visible;
+        this.onNext = onNext; this.changedFlags = flags;
+    }
+
+    /**
+     * Restarts PlayerControls with the arguments captured at the first call. OR-ing 1 forces
+     * recomposition rather than a skip; the int argument is read and ignored.
+     */
+    @Override
+    public Object invoke(Object c, Object i) {
+        Composer composer = (Composer) c;
+        ((Integer) i).intValue();
+        PlayerScreenKt.PlayerControls(this.viewModel, this.onPrevious,
+            this.isVisible, this.onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.channels;
+
+import app.core.ComposableContent;
+import app.core.NoArgFunction;
+import app.core.UnitValue;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/** Restart lambda that recomposes FullScreenButton with updated flags. */
+public final class FlagComposableWrapper implements ComposableContent {
+    /**
+     * Captured arguments of the original call, replayed unchanged each time the scope restarts.
+     */
+    public final boolean isSelected;
+    public final boolean isEnabled;
+    public final NoArgFunction onClick;
+    public final int changedFlags;
+
+    public FlagComposableWrapper(boolean isSelected, boolean isEnabled, NoArgFunction onClick, int flags) {
+        this.isSelected = isSelected; this.isEnabled = isEnabled; this.onClick = onClick; this.changedFlags = flags;
+    }
+
+    @Override
+    public Object invoke(Object c, Object i) {
+        Composer composer = (Composer) c;
+        ((Integer) i).intValue();
+        // OR-ing 1 into the saved flags sets the forced bit, so FullScreenButton recomposes
+        // instead of skipping.
+        HomeScreenKt.FullScreenButton(isSelected, isEnabled, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

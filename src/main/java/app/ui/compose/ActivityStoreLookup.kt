@@ -1,0 +1,16 @@
+package app.ui.compose
+
+import com.lorleren.player.ui.MainActivity
+
+private class ActivityStoreLookup(
+    private val activity: MainActivity,
+    private val kind: Int,
+) {
+    /**
+     * Kind 0 yields the ViewModel store; any other value yields the default creation extras.
+     */
+    operator fun invoke(): Any = when (kind) {
+        0 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,15 @@
+package net.ixvelor;
+
+import encoding.Base64Codec;
+
+public abstract class Base64 {
+    public static final byte[] STANDARD_ALPHABET;
+
+    static {
+        // Makes sure ByteString is initialized first.
+        ByteString empty = ByteString.EMPTY;
+        // Index i maps a 6-bit value to its character: 0 gives 'A', 63 gives '/'.
+        STANDARD_ALPHABET = Base64Codec.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        Base64Codec.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    }
+}
