@@ -1,13 +1,13 @@
 package net.ixvelor;
 
-import collections.AbstractListBase;
+import kotlin.collections.AbstractList;
 
 import java.util.RandomAccess;
 
 /**
  * Read-only list over segments; RandomAccess fits because get(i) is a plain array index.
  */
-public final class SegmentList extends AbstractListBase implements RandomAccess {
+public final class SegmentList extends AbstractList implements RandomAccess {
     public final ByteString[] segments;
 
     public final int[] directory;

@@ -3,11 +3,11 @@ package app.player.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Restart lambda that recomposes AlphaOverlay. */
-public final class BoolFloatContent implements ComposableContent {
+public final class BoolFloatContent implements Function2 {
     public final int value;
     public final boolean enabled;
     public final float alpha;
@@ -27,6 +27,6 @@ public final class BoolFloatContent implements ComposableContent {
         ((Integer) i).intValue();
         PlayerScreenKt.AlphaOverlay(this.value, this.enabled, this.alpha, composer,
             RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package app.player.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.ComposableContent;
-import app.core.NoArgFunction;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.lorleren.player.data.model.Channel;
 
 /** Restart lambda that recomposes ChannelItem. */
-public final class ChannelItemContent implements ComposableContent {
+public final class ChannelItemContent implements Function2 {
     public final int variant; // switch key; both branches recompose ChannelItem
     public final Channel channel;
     public final int index;
@@ -19,19 +19,19 @@ public final class ChannelItemContent implements ComposableContent {
     /**
      * Callbacks are kept as given, so ChannelItem receives the same instances on every restart.
      */
-    public final NoArgFunction onPlay;
-    public final NoArgFunction onFavorite;
-    public final NoArgFunction onMenu;
-    public final NoArgFunction onEdit;
-    public final NoArgFunction onRemove;
+    public final Function0 onPlay;
+    public final Function0 onFavorite;
+    public final Function0 onMenu;
+    public final Function0 onEdit;
+    public final Function0 onRemove;
     public final int changedFlags;
 
     /**
      * variant is the last constructor argument but the first field; flags comes just before it.
      */
     public ChannelItemContent(Channel channel, int index, boolean isFavorite,
-                              boolean isSelected, NoArgFunction onPlay, NoArgFunction onFavorite,
-                              NoArgFunction onMenu, NoArgFunction onEdit, NoArgFunction onRemove,
+                              boolean isSelected, Function0 onPlay, Function0 onFavorite,
+                              Function0 onMenu, Function0 onEdit, Function0 onRemove,
                               int flags, int variant) {
         this.channel = channel; this.index = index; this.isFavorite = isFavorite;
         this.isSelected = isSelected; this.onPlay = onPlay; this.onFavorite = onFavorite;
@@ -58,6 +58,6 @@ public final class ChannelItemContent implements ComposableContent {
                 this.isFavorite, this.isSelected, this.onPlay, this.onFavorite,
                 this.onMenu, this.onEdit, this.onRemove, composer, pushed);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

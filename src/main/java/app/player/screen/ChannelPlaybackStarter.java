@@ -1,11 +1,11 @@
 package app.player.screen;
 
-import app.core.ComposableContent;
-import app.core.CoroutineContinuation;
-import app.core.CoroutineScopeRef;
-import app.core.SuspendLambdaBase;
-import app.core.SuspendMarker;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
@@ -17,7 +17,7 @@ import com.lorleren.player.data.model.Channel;
 import kotlin.ResultKt;
 
 /** Effect that starts playback of the selected channel. */
-public final class ChannelPlaybackStarter extends SuspendLambdaBase implements ComposableContent {
+public final class ChannelPlaybackStarter extends SuspendLambda implements Function2 {
     public final State selectedChannel;
     public final MutableIntState retryCount;
     public final MutableState isLoading;
@@ -38,7 +38,7 @@ public final class ChannelPlaybackStarter extends SuspendLambdaBase implements C
                                           ExoPlayer player, MutableState controlsVisible, MutableState fullscreen,
                                           MutableState sourceIndex, MutableState qualityIndex,
                                           MutableIntState retryCounter, MutableState errorState,
-                                          CoroutineContinuation continuation) {
+                                          Continuation continuation) {
         super(2, continuation);
         this.selectedChannel = selectedChannel;
         this.retryCount = retryCount; this.isLoading = isLoading; this.player = player;
@@ -48,14 +48,14 @@ public final class ChannelPlaybackStarter extends SuspendLambdaBase implements C
     }
 
     @Override
-    public CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
+    public Continuation create(Object value, Continuation continuation) {
         return new ChannelPlaybackStarter(this.selectedChannel,
             this.retryCount, this.isLoading, this.player, this.controlsVisible, this.fullscreen, this.sourceIndex, this.qualityIndex, this.retryCounter, this.errorState, continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((ChannelPlaybackStarter) create((CoroutineScopeRef) scope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ChannelPlaybackStarter) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -63,10 +63,10 @@ public final class ChannelPlaybackStarter extends SuspendLambdaBase implements C
      */
     @Override
     public Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Channel ch = (Channel) this.selectedChannel.getValue();
-        UnitValue cu = UnitValue.INSTANCE;
+        Unit cu = Unit.INSTANCE;
         // With no channel selected, nothing starts, and the retry count and loading flag are left
         // as they were.
         if (ch == null) return cu;

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Restart lambda that recomposes PlayerIcon. */
-public final class IconContent implements ComposableContent {
+public final class IconContent implements Function2 {
     public final ImageVector icon;
     public final String contentDescription;
     public final int tint;
@@ -32,6 +32,6 @@ public final class IconContent implements ComposableContent {
         // changedFlags gets bit 0 forced, while flags is passed on unchanged as the default mask.
         PlayerScreenKt.PlayerIcon(this.icon, this.contentDescription, this.tint, this.size,
             composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

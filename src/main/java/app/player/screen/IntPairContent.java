@@ -3,11 +3,11 @@ package app.player.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** Restart lambda that recomposes IntPairDisplay. */
-public final class IntPairContent implements ComposableContent {
+public final class IntPairContent implements Function2 {
     public final int position;
     public final int changedFlags;
 
@@ -22,6 +22,6 @@ public final class IntPairContent implements ComposableContent {
         Composer composer = (Composer) c;
         ((Integer) i).intValue();
         PlayerScreenKt.IntPairDisplay(this.position, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** ComposableSingletons$PlayerScreenKt lambda-4 — list icon content */
-public final class ListIconContent implements ComposableContent {
+public final class ListIconContent implements Function2 {
     /** Singleton lambda-4 holder */
     public static final ListIconContent INSTANCE = new ListIconContent();
 
@@ -23,7 +23,7 @@ public final class ListIconContent implements ComposableContent {
         if ((intValue & 3) == 2) {
             if (composer2.getSkipping()) {
                 composer2.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -36,6 +36,6 @@ public final class ListIconContent implements ComposableContent {
             ListKt.getList(Icons.AutoMirrored.Filled.INSTANCE),
             "\u6253\u5f00\u9891\u9053\u5217\u8868", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

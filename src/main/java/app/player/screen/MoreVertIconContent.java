@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** ComposableSingletons$PlayerScreenKt lambda-5 — More vertical icon content */
-public final class MoreVertIconContent implements ComposableContent {
+public final class MoreVertIconContent implements Function2 {
     /** Singleton lambda-5 holder */
     public static final MoreVertIconContent INSTANCE = new MoreVertIconContent();
 
@@ -23,7 +23,7 @@ public final class MoreVertIconContent implements ComposableContent {
         if ((intValue & 3) == 2) {
             if (composer2.getSkipping()) {
                 composer2.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -36,6 +36,6 @@ public final class MoreVertIconContent implements ComposableContent {
             MoreVertKt.getMoreVert(Icons.Filled.INSTANCE),
             "\u64ad\u653e\u8c03\u8282", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.player.screen;
 
-import app.core.ComposableContent;
-import app.core.CoroutineContinuation;
-import app.core.CoroutineScopeRef;
-import app.core.SuspendLambdaBase;
-import app.core.SuspendMarker;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.ResultKt;
 
 /** Effect that retries playback while the trigger value is positive. */
-public final class PlaybackRetryEffect extends SuspendLambdaBase implements ComposableContent {
+public final class PlaybackRetryEffect extends SuspendLambda implements Function2 {
     /**
      * The only field read directly; it must hold a Number. All other fields are passed through to
      * retryPlayback.
@@ -42,7 +42,7 @@ public final class PlaybackRetryEffect extends SuspendLambdaBase implements Comp
                                        MutableState sourceIndex, MutableState qualityIndex,
                                        MutableIntState errorCounter, MutableState errorState,
                                        MutableState loadingState,
-                                       CoroutineContinuation continuation) {
+                                       Continuation continuation) {
         super(2, continuation);
         this.positionState = positionState; this.selectedChannel = channel;
         this.retryCounter = retryCounter; this.player = player;
@@ -52,19 +52,19 @@ public final class PlaybackRetryEffect extends SuspendLambdaBase implements Comp
     }
 
     @Override
-    public CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
+    public Continuation create(Object value, Continuation continuation) {
         return new PlaybackRetryEffect(this.positionState, this.selectedChannel,
             this.retryCounter, this.player, this.controlsVisible, this.fullscreen, this.sourceIndex, this.qualityIndex, this.errorCounter, this.errorState, this.loadingState, continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((PlaybackRetryEffect) create((CoroutineScopeRef) scope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PlaybackRetryEffect) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Retries only while the value is above zero; zero or negative leaves the player alone. A
         // non-Number value makes the cast throw.
@@ -74,6 +74,6 @@ public final class PlaybackRetryEffect extends SuspendLambdaBase implements Comp
             PlayerScreenKt.retryPlayback(this.selectedChannel, this.retryCounter,
                 this.player, this.controlsVisible, this.fullscreen, this.sourceIndex, this.qualityIndex, this.errorCounter, this.errorState, this.loadingState);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.player.screen;
 
-import app.core.ComposableContent;
-import app.core.CoroutineContinuation;
-import app.core.CoroutineScopeRef;
-import app.core.SuspendLambdaBase;
-import app.core.SuspendMarker;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
@@ -17,7 +17,7 @@ import com.lorleren.player.ui.MainViewModel;
 import kotlin.ResultKt;
 
 /** Effect that pushes the current playback status to the view model. */
-public final class PlaybackStatusUpdater extends SuspendLambdaBase implements ComposableContent {
+public final class PlaybackStatusUpdater extends SuspendLambda implements Function2 {
     public final MainViewModel viewModel;
     public final MutableState isPlaying;
     public final MutableState channelName;
@@ -26,21 +26,21 @@ public final class PlaybackStatusUpdater extends SuspendLambdaBase implements Co
 
     public PlaybackStatusUpdater(MainViewModel vm, MutableState playing, MutableState name,
                                           MutableIntState posState, MutableState url,
-                                          CoroutineContinuation continuation) {
+                                          Continuation continuation) {
         super(2, continuation);
         this.viewModel = vm; this.isPlaying = playing; this.channelName = name;
         this.positionState = posState; this.sourceUrl = url;
     }
 
     @Override
-    public CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
+    public Continuation create(Object value, Continuation continuation) {
         return new PlaybackStatusUpdater(this.viewModel,
             this.isPlaying, this.channelName, this.positionState, this.sourceUrl, continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return ((PlaybackStatusUpdater) create((CoroutineScopeRef) scope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PlaybackStatusUpdater) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class PlaybackStatusUpdater extends SuspendLambdaBase implements Co
      */
     @Override
     public Object invokeSuspend(Object result) {
-        SuspendMarker coroutineSuspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Unboxing throws NullPointerException if isPlaying holds null.
         boolean playing = (Boolean) this.isPlaying.getValue();
@@ -60,6 +60,6 @@ public final class PlaybackStatusUpdater extends SuspendLambdaBase implements Co
         // here.
         PlaybackStatus status = new PlaybackStatus(pos, name, url, playing);
         this.viewModel.updatePlaybackStatus(status);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

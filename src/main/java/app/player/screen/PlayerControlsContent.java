@@ -3,25 +3,25 @@ package app.player.screen;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.core.ComposableContent;
-import app.core.NoArgFunction;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import com.lorleren.player.ui.MainViewModel;
 
 /** Restart lambda that recomposes PlayerControls. */
-public final class PlayerControlsContent implements ComposableContent {
+public final class PlayerControlsContent implements Function2 {
     public final MainViewModel viewModel;
-    public final NoArgFunction onPrevious;
+    public final Function0 onPrevious;
     public final boolean isVisible;
-    public final NoArgFunction onNext;
+    public final Function0 onNext;
     public final int changedFlags;
 
     /**
      * The visible flag comes third, matching the parameter order of PlayerControls.
      */
-    public PlayerControlsContent(MainViewModel vm, NoArgFunction onPrevious,
-                                 boolean visible, NoArgFunction onNext, int flags) {
+    public PlayerControlsContent(MainViewModel vm, Function0 onPrevious,
+                                 boolean visible, Function0 onNext, int flags) {
         this.viewModel = vm; this.onPrevious = onPrevious; this.isVisible = visible;
         this.onNext = onNext; this.changedFlags = flags;
     }
@@ -36,6 +36,6 @@ public final class PlayerControlsContent implements ComposableContent {
         ((Integer) i).intValue();
         PlayerScreenKt.PlayerControls(this.viewModel, this.onPrevious,
             this.isVisible, this.onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -26,12 +26,12 @@ import com.lorleren.player.ui.MainViewModel;
  * Composable body called with a Composer and change flags. It lays out a top-start Box of the
  * given width holding ChannelControls, whose four callbacks are remembered across recompositions.
  */
-public final class PlayerControlsContent2 implements V0.e_2 {
+public final class PlayerControlsContent2 implements kotlin.jvm.functions.Function2 {
     public final MutableState audioState;
     public final State channel;
     public final MutableIntState channelIndex;
     public final MutableState contextState;
-    public final V0.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final MutableState isMuted;
     public final MutableState menuOpen;
     public final ExoPlayer player;
@@ -43,7 +43,7 @@ public final class PlayerControlsContent2 implements V0.e_2 {
     public final MainViewModel viewModel;
     public final float width;
 
-    public PlayerControlsContent2(float f, V0.a_2 noArgFunction, MainViewModel mainViewModel, State state, ExoPlayer exoPlayer, MutableIntState mutableIntState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableIntState mutableIntState2, MutableState mutableState7, MutableState mutableState8) {
+    public PlayerControlsContent2(float f, kotlin.jvm.functions.Function0 noArgFunction, MainViewModel mainViewModel, State state, ExoPlayer exoPlayer, MutableIntState mutableIntState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableIntState mutableIntState2, MutableState mutableState7, MutableState mutableState8) {
         this.width = f;
         this.content = noArgFunction;
         this.viewModel = mainViewModel;
@@ -75,16 +75,16 @@ public final class PlayerControlsContent2 implements V0.e_2 {
                 // branch, under the same isTraceInProgress check.
                 ComposerKt.traceEventStart(-212510409, flags, -1, "com.lorleren.player.ui.player.PlayerScreen.<anonymous>.<anonymous>.<anonymous> (PlayerScreen.kt:566)");
             }
-            Modifier modifierWidth_3ABfNKs = SizeKt.width_3ABfNKs(Modifier.Companion_2, this.width);
-            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+            Modifier modifierWidth_3ABfNKs = SizeKt.width_3ABfNKs(Modifier.Companion, this.width);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             long currentCompositeKeyHashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0);
             // Folds the 64-bit key hash into an int by XORing its high and low halves. For
             // example, 0x0000000100000002 gives 1 ^ 2 = 3.
             int i = (int) ((currentCompositeKeyHashCode >>> 32) ^ currentCompositeKeyHashCode);
             CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier compositionLocalsComposer = ComposedModifierKt.materializeModifier(composer, modifierWidth_3ABfNKs);
-            ComposeUiNode.Companion companion = ComposeUiNode.Companion_2;
-            V0.a_2 constructor = companion.getConstructor();
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
+            kotlin.jvm.functions.Function0 constructor = companion.getConstructor();
             if (!(composer.getApplier() instanceof Applier)) {
                 ComposablesKt.invalidApplier();
             }
@@ -111,22 +111,22 @@ public final class PlayerControlsContent2 implements V0.e_2 {
             // menuOpen state object alone does not rebuild either toggle.
             boolean zChangedInstance = composer.changedInstance(this.viewModel);
             Object objRememberedValue = composer.rememberedValue();
-            if (zChangedInstance || objRememberedValue == Composer.Companion_2.getEmpty()) {
+            if (zChangedInstance || objRememberedValue == Composer.Companion.getEmpty()) {
                 // Mode 0 makes this callback call switchChannel with false.
                 objRememberedValue = new PlayerToggleAction(this.viewModel, this.menuOpen, 0);
                 composer.updateRememberedValue(objRememberedValue);
             }
-            V0.a_2 noArgFunction = (V0.a_2) objRememberedValue;
+            kotlin.jvm.functions.Function0 noArgFunction = (kotlin.jvm.functions.Function0) objRememberedValue;
             composer.endReplaceGroup();
             composer.startReplaceGroup(244344513);
             boolean zChangedInstance2 = composer.changedInstance(this.viewModel);
             Object objRememberedValue2 = composer.rememberedValue();
-            if (zChangedInstance2 || objRememberedValue2 == Composer.Companion_2.getEmpty()) {
+            if (zChangedInstance2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
                 // Mode 1 makes this callback call switchChannel with true.
                 objRememberedValue2 = new PlayerToggleAction(this.viewModel, this.menuOpen, 1);
                 composer.updateRememberedValue(objRememberedValue2);
             }
-            V0.a_2 noArgFunction2 = (V0.a_2) objRememberedValue2;
+            kotlin.jvm.functions.Function0 noArgFunction2 = (kotlin.jvm.functions.Function0) objRememberedValue2;
             composer.endReplaceGroup();
             composer.startReplaceGroup(244349038);
             // The non-short-circuit | makes both changed checks run, so each one records its slot.
@@ -134,22 +134,22 @@ public final class PlayerControlsContent2 implements V0.e_2 {
             // from whenever the action was last built.
             boolean zChanged = composer.changed(this.channel) | composer.changedInstance(this.player);
             Object vRememberedValue = composer.rememberedValue();
-            if (zChanged || vRememberedValue == Composer.Companion_2.getEmpty()) {
+            if (zChanged || vRememberedValue == Composer.Companion.getEmpty()) {
                 vRememberedValue = new PlayerChannelAction(this.channel, this.channelIndex, this.player, this.showControls, this.trackState, this.subtitleState, this.audioState, this.trackIndex, this.speedState, this.menuOpen);
                 composer.updateRememberedValue(vRememberedValue);
             }
-            c1.e_2 composeFunction2 = (c1.e_2) vRememberedValue;
+            kotlin.jvm.functions.Function0 composeFunction2 = (kotlin.jvm.functions.Function0) vRememberedValue;
             composer.endReplaceGroup();
-            V0.a_2 noArgFunction3 = (V0.a_2) composeFunction2;
+            kotlin.jvm.functions.Function0 noArgFunction3 = (kotlin.jvm.functions.Function0) composeFunction2;
             composer.startReplaceGroup(244346931);
             Object vRememberedValue2 = composer.rememberedValue();
             // No keys, so this callback is built once and keeps the contextState captured at first
             // composition for as long as the slot lives.
-            if (vRememberedValue2 == Composer.Companion_2.getEmpty()) {
+            if (vRememberedValue2 == Composer.Companion.getEmpty()) {
                 vRememberedValue2 = new androidx.compose.foundation.text.contextmenu.provider.c_2(this.contextState, 5);
                 composer.updateRememberedValue(vRememberedValue2);
             }
-            V0.a_2 noArgFunction4 = (V0.a_2) vRememberedValue2;
+            kotlin.jvm.functions.Function0 noArgFunction4 = (kotlin.jvm.functions.Function0) vRememberedValue2;
             composer.endReplaceGroup();
             PlayerScreenComponents.ChannelControls(channel, intValue, booleanValue, booleanValue2, this.content, noArgFunction, noArgFunction2, noArgFunction3, noArgFunction4, composer, Channel.$stable | 0x6000000);
             composer.endNode();
@@ -157,6 +157,6 @@ public final class PlayerControlsContent2 implements V0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I0.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

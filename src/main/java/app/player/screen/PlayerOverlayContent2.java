@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
  * Composable body that shows LevelIndicator while loadingState is true and ControlIndicator
  * otherwise.
  */
-public final class PlayerOverlayContent2 implements V0.e_2 {
+public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Function2 {
     public final MutableState loadingState;
     public final MutableIntState errorCode;
     public final MutableState showDetails;
@@ -51,6 +51,6 @@ public final class PlayerOverlayContent2 implements V0.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return I0.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

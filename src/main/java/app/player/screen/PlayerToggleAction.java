@@ -8,7 +8,7 @@ import com.lorleren.player.ui.MainViewModel;
  * Zero-argument callback that calls switchChannel with the view model and state it was built with.
  * The mode fixed at construction only picks the boolean flag passed along.
  */
-public final class PlayerToggleAction implements V0.a_2 {
+public final class PlayerToggleAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final MainViewModel viewModel;
     public final MutableState state;
@@ -25,10 +25,10 @@ public final class PlayerToggleAction implements V0.a_2 {
         switch (this.mode) {
             case 0:
                 PlayerScreenComponents.switchChannel(this.viewModel, this.state, false);
-                return I0.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 PlayerScreenComponents.switchChannel(this.viewModel, this.state, true);
-                return I0.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

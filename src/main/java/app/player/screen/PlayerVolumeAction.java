@@ -13,7 +13,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * handlePlayerControl, step 1 changes volume, and any other step changes brightness. Mode 0
  * lowers; other modes raise.
  */
-public final class PlayerVolumeAction implements V0.a_2 {
+public final class PlayerVolumeAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Activity activity;
     public final AudioManager audioManager;
@@ -90,7 +90,7 @@ public final class PlayerVolumeAction implements V0.a_2 {
                     // Step 0 makes the same call in both modes, so direction has no effect here.
                     PlayerScreenComponents.handlePlayerControl(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
                 }
-                return I0.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.volumeLevel.setIntValue(this.step);
                 int i2 = this.step;
@@ -109,7 +109,7 @@ public final class PlayerVolumeAction implements V0.a_2 {
                 } else {
                     PlayerScreenComponents.handlePlayerControl(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
                 }
-                return I0.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** ComposableSingletons$PlayerScreenKt lambda-8 — SkipNext icon content */
-public final class SkipNextIconContent implements ComposableContent {
+public final class SkipNextIconContent implements Function2 {
     /** Singleton lambda-8 holder */
     public static final SkipNextIconContent INSTANCE = new SkipNextIconContent();
 
@@ -23,7 +23,7 @@ public final class SkipNextIconContent implements ComposableContent {
         if ((intValue & 3) == 2) {
             if (composer2.getSkipping()) {
                 composer2.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -36,6 +36,6 @@ public final class SkipNextIconContent implements ComposableContent {
             SkipNextKt.getSkipNext(Icons.Filled.INSTANCE),
             "\u4e0b\u4e00\u4e2a\u9891\u9053", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** ComposableSingletons$PlayerScreenKt lambda-6 — SkipPrevious icon content */
-public final class SkipPreviousIconContent implements ComposableContent {
+public final class SkipPreviousIconContent implements Function2 {
     /** Singleton lambda-6 holder */
     public static final SkipPreviousIconContent INSTANCE = new SkipPreviousIconContent();
 
@@ -23,7 +23,7 @@ public final class SkipPreviousIconContent implements ComposableContent {
         if ((intValue & 3) == 2) {
             if (composer2.getSkipping()) {
                 composer2.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -36,6 +36,6 @@ public final class SkipPreviousIconContent implements ComposableContent {
             SkipPreviousKt.getSkipPrevious(Icons.Filled.INSTANCE),
             "\u4e0a\u4e00\u4e2a\u9891\u9053", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.core.ComposableContent;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /** ComposableSingletons$PlayerScreenKt lambda-7 — SwapHoriz icon content */
-public final class SwapHorizIconContent implements ComposableContent {
+public final class SwapHorizIconContent implements Function2 {
     /** Singleton lambda-7 holder */
     public static final SwapHorizIconContent INSTANCE = new SwapHorizIconContent();
 
@@ -23,7 +23,7 @@ public final class SwapHorizIconContent implements ComposableContent {
         if ((intValue & 3) == 2) {
             if (composer2.getSkipping()) {
                 composer2.skipToGroupEnd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
@@ -36,6 +36,6 @@ public final class SwapHorizIconContent implements ComposableContent {
             SwapHorizKt.getSwapHoriz(Icons.Filled.INSTANCE),
             "\u5207\u6362\u64ad\u653e\u6e90", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ internal class ChannelItemContent(
     private val selectedChannel: State<Channel?>,
     private val hasFocus: MutableIntState,
     private val playingLabel: String
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, idx: Int) {
 
@@ -52,16 +52,16 @@ internal class ChannelItemContent(
             .fillMaxWidth()
             .height(62.dp)
             .background(
-                if (isSelected || isFocused) AppColors.ItemBackgroundActive else AppColors.ItemBackground,
+                if (isSelected || isFocused) AppColors.surfaceSelected else AppColors.surface,
                 RoundedCornerShape(9.dp)
             )
             .then(
                 if (isFocused)
-                    Modifier.border(2.dp, AppColors.Accent, RoundedCornerShape(9.dp))
+                    Modifier.border(2.dp, AppColors.accent, RoundedCornerShape(9.dp))
                 else Modifier
             )
             .focusProperties(NoFocusProperties)
-            .clickable(onClick = remember(focusedIndex, idx, onChannelSelected, channel) { ChannelSelectAction(idx, onChannelSelected, channel, focusedIndex) })
+            .clickable(onClick = remember(focusedIndex, idx, onChannelSelected, channel) { ChannelSelectAction(idx, onChannelSelected, channel, focusedIndex) as () -> Unit })
             .padding(horizontal = 14.dp)
 
 
@@ -73,7 +73,7 @@ internal class ChannelItemContent(
             // One-based and zero-padded: idx 0 shows "01", idx 99 shows "100".
             Text(
                 text = "%02d".format(idx + 1),
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 14.sp
             )
 
@@ -82,7 +82,7 @@ internal class ChannelItemContent(
             Text(
                 text = channel.name,
                 modifier = Modifier.weight(1f),
-                color = if (isSelected) AppColors.Accent else AppColors.TextPrimary,
+                color = if (isSelected) AppColors.accent else AppColors.textPrimary,
                 fontSize = 21.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -93,7 +93,7 @@ internal class ChannelItemContent(
             Text(
                 text = if (isSelected) playingLabel
                 else "${channel.allUrls().size} 路",
-                color = AppColors.TextSecondary,
+                color = AppColors.textSecondary,
                 fontSize = 13.sp
             )
         }

@@ -1,21 +1,21 @@
 package app.ui.channels;
 
-import app.core.FocusPropertiesAction;
-import app.core.NoArgFunction;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableIntState;
 
 import com.lorleren.player.data.model.Channel;
 
 /** Click action that stores the item index and passes the channel to the callback. */
-public final class ChannelSelectAction implements NoArgFunction {
+public final class ChannelSelectAction implements Function0 {
     public final int index;
-    public final FocusPropertiesAction onSelect;
+    public final Function1 onSelect;
     public final Channel channel;
     public final MutableIntState selectedIndex;
 
-    public ChannelSelectAction(int index, FocusPropertiesAction onSelect, Channel channel, MutableIntState selectedIdx) {
+    public ChannelSelectAction(int index, Function1 onSelect, Channel channel, MutableIntState selectedIdx) {
         this.index = index; this.onSelect = onSelect; this.channel = channel; this.selectedIndex = selectedIdx;
     }
 
@@ -27,6 +27,6 @@ public final class ChannelSelectAction implements NoArgFunction {
     public Object invoke() {
         this.selectedIndex.setIntValue(this.index);
         this.onSelect.invoke(this.channel);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

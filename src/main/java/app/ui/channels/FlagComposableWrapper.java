@@ -1,23 +1,23 @@
 package app.ui.channels;
 
-import app.core.ComposableContent;
-import app.core.NoArgFunction;
-import app.core.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** Restart lambda that recomposes FullScreenButton with updated flags. */
-public final class FlagComposableWrapper implements ComposableContent {
+public final class FlagComposableWrapper implements Function2 {
     /**
      * Captured arguments of the original call, replayed unchanged each time the scope restarts.
      */
     public final boolean isSelected;
     public final boolean isEnabled;
-    public final NoArgFunction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public FlagComposableWrapper(boolean isSelected, boolean isEnabled, NoArgFunction onClick, int flags) {
+    public FlagComposableWrapper(boolean isSelected, boolean isEnabled, Function0 onClick, int flags) {
         this.isSelected = isSelected; this.isEnabled = isEnabled; this.onClick = onClick; this.changedFlags = flags;
     }
 
@@ -28,6 +28,6 @@ public final class FlagComposableWrapper implements ComposableContent {
         // OR-ing 1 into the saved flags sets the forced bit, so FullScreenButton recomposes
         // instead of skipping.
         HomeScreenKt.FullScreenButton(isSelected, isEnabled, onClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

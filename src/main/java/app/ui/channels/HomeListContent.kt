@@ -2,6 +2,7 @@ package app.ui.channels
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -9,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import app.lambdas.ListLambda
-import app.ui.theme.AppColors
+import theme.AppColors
 import com.lorleren.player.data.model.Channel
 
 /**
@@ -21,7 +22,7 @@ class HomeListContent(
     val groupName: State<String>,
     val focusedRow: MutableIntState,
     val onChannelClick: (Channel) -> Unit,
-    val selectedGroup: State<String>,
+    val selectedGroup: State<Channel?>,
     val focusedIndex: MutableIntState,
     val selectedGroupName: String
 ) : (LazyListScope) -> Unit {
@@ -32,7 +33,7 @@ class HomeListContent(
         scope.item {
             Text(
                 text = "${groupName.value} · ${channels.size} 个频道",
-                color = AppColors.secondaryText,
+                color = AppColors.textSecondary,
                 fontSize = 16.sp,
                 modifier = Modifier.padding(bottom = 10.dp)
             )
@@ -40,12 +41,19 @@ class HomeListContent(
         val keySelector = androidx.compose.ui.text.f(26)
         scope.items(
             count = channels.size,
-            key = ItemKeyProvider(keySelector, channels),
+            key = IndexedItemAction(keySelector, channels) as (Int) -> Any,
             contentType = ListLambda(channels, 1),
             itemContent = ChannelItemContent(channels, focusedRow, onChannelClick, selectedGroup, focusedIndex, selectedGroupName)
         )
         if (channels.isEmpty()) {
-            scope.item(content = ComposableLambdaHolder.emptyListContent)
+            scope.item(content = ComposableLambdaHolder.lambda1.asContent())
         }
     }
 }
+
+@Composable
+fun EmptyListItem() = Text("\u6682\u65e0\u9891\u9053", color = AppColors.textSecondary, fontSize = 18.sp)
+
+// A plain cast: Kotlin's checked cast to a function type reads a ComposableLambda's arity as 2.
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asContent(): T = this as T

@@ -51,6 +51,7 @@ import catalog.ChannelGroups
 import com.lorleren.player.R
 import com.lorleren.player.data.model.Channel
 import com.lorleren.player.ui.MainViewModel
+import kotlinx.coroutines.CoroutineScope
 import theme.AppColors
 
 @Composable
@@ -81,8 +82,10 @@ fun HomeScreen(
     onResumePlayback: () -> Unit,
 ) {
     val groups by model.allChannels.collectAsState()
-    val selected by model.selectedGroup.collectAsState()
-    val channel by model.selectedChannel.collectAsState()
+    val selectedState = model.selectedGroup.collectAsState()
+    val selected by selectedState
+    val channelState = model.selectedChannel.collectAsState()
+    val channel by channelState
     val loading by model.isLoading.collectAsState()
     val playback by model.playbackStatus.collectAsState()
     // An error takes priority over connecting. Any other state counts as playing.
@@ -108,20 +111,22 @@ fun HomeScreen(
     }
 
     // Keyed on selected, so the highlighted row goes back to 0 whenever the group changes.
-    var focus by remember(selected) { mutableIntStateOf(0) }
+    val focusState = remember(selected) { mutableIntStateOf(0) }
+    var focus by focusState
     // Not keyed on anything, so the active column stays the same across group changes.
-    var channelFocused by remember { mutableIntStateOf(0) } // 0=left, 1=middle, 2=right
+    val channelFocusedState = remember { mutableIntStateOf(0) } // 0=left, 1=middle, 2=right
+    var channelFocused by channelFocusedState
     val rootRequester = remember { FocusRequester() }
     val channelListState = rememberLazyListState()
 
     // Runs once. Focus goes to the root column so every key press reaches onPreviewKeyEvent.
-    LaunchedEffect(Unit) { rootRequester.requestFocus() }
-    LaunchedEffect(channelGroups, selected) { GroupSelectionEffect(channelGroups, model, selected) }
+    LaunchedEffect(Unit) { FocusRequestEffect(rootRequester) }
+    LaunchedEffect(channelGroups, selected, block = GroupSelectionEffect(channelGroups, model, selectedState, null) as suspend CoroutineScope.() -> Unit)
     // Runs again when the list or the highlighted row changes, so the list scrolls to keep that
     // row visible.
-    LaunchedEffect(filtered, focus) { ScrollToSelectedEffect(filtered, channelListState, focus) }
+    LaunchedEffect(filtered, focus) { ScrollToSelectedEffect(filtered, channelListState, focusState) }
 
-    // The getter and setter lambdas let the handler read and write the current state, not values
+    // The state holders let the handler read and write the current state, not values
     // captured at build time. The handler is rebuilt on every recomposition, so the other
     // arguments are always the latest.
     val keyEventHandler = KeyEventHandler(
@@ -129,14 +134,12 @@ fun HomeScreen(
         channelGroups,
         model,
         filtered,
-        { channelFocused },
-        { channelFocused = it },
-        selected,
-        { focus },
-        { focus = it },
+        channelFocusedState,
+        selectedState,
+        focusState,
         onChannelSelected,
         onResumePlayback,
-        channel,
+        channelState,
     )
 
     Column(
@@ -145,7 +148,7 @@ fun HomeScreen(
             .background(AppColors.background)
             .navigationBarsPadding()
             .focusRequester(rootRequester)
-            .onPreviewKeyEvent(keyEventHandler::onKeyEvent)
+            .onPreviewKeyEvent(keyEventHandler)
             .focusable(),
         verticalArrangement = Arrangement.Top,
     ) {
@@ -239,7 +242,7 @@ fun HomeScreen(
                 modifier = Modifier.weight(0.46f).fillMaxHeight().padding(horizontal = 20.dp, vertical = 24.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 state = channelListState,
-            ) { HomeListContent(filtered, selected, focus, onChannelSelected, channel, channelFocused, status) }
+            ) { HomeListContent(filtered, selectedState, focusState, onChannelSelected, channelState, channelFocusedState, status)(this) }
 
             Column(Modifier.weight(0.54f).fillMaxHeight().padding(26.dp), Arrangement.Top) {
                 Text(

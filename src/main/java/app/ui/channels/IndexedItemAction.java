@@ -1,17 +1,17 @@
 package app.ui.channels;
 
-import app.core.FocusPropertiesAction;
+import kotlin.jvm.functions.Function1;
 
-import androidx.compose.ui.text.IndexedItemFunction;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 /** Looks up the item at the given index and passes both to the item function. */
-public final class IndexedItemAction implements FocusPropertiesAction {
-    public final IndexedItemFunction itemContent;
+public final class IndexedItemAction implements Function1 {
+    public final Function2 itemContent;
     public final List items;
 
-    public IndexedItemAction(IndexedItemFunction itemContent, List items) { this.itemContent = itemContent; this.items = items; }
+    public IndexedItemAction(Function2 itemContent, List items) { this.itemContent = itemContent; this.items = items; }
 
     @Override
     public Object invoke(Object value) {

@@ -6,6 +6,7 @@ import channels.groupChannels
 import channels.sameChannel
 import com.lorleren.player.data.model.Channel
 import com.lorleren.player.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 首次自动选中“央视”分组的第一个频道并关闭抽屉；之后在频道列表变化时，
@@ -17,8 +18,8 @@ internal class ChannelAutoSelect(
     private val activity: MainActivity,
     private val drawerOpen: MutableState<Boolean>,
     private val selectedChannel: State<Channel?>,
-) {
-    operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each call retries until a channel is picked; while the group is empty, the flag stays
         // false, so a later list update tries again.
         if (!channelAutoSelected.value) {

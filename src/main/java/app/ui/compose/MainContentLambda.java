@@ -1,7 +1,7 @@
 package app.ui.compose;
 
-import base.LazyValue;
-import base.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import androidx.compose.animation.core.t_2;
 import androidx.compose.runtime.Composer;
@@ -22,9 +22,9 @@ import app.ui.channels.HomeScreenKt;
 
 import common.RangeUtil;
 
-import functions.ComposableContent;
-import functions.FocusPropertiesAction;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * One class serves two lambdas: index 0 is the screen body, and any other index wraps index 0 in
  * appTheme.
  */
-public final class MainContentLambda implements ComposableContent {
+public final class MainContentLambda implements Function2 {
     public final int index;
 
     public final MainActivity activity;
@@ -54,7 +54,7 @@ public final class MainContentLambda implements ComposableContent {
                 int i = ((Number) p2).intValue();
                 if ((i & 3) == 2 && content.getSkipping()) {
                     content.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1158297384, i, -1, "com.lorleren.player.ui.MainActivity.onCreate.<anonymous>.<anonymous> (MainActivity.kt:29)");
@@ -62,7 +62,7 @@ public final class MainContentLambda implements ComposableContent {
                 MainActivity mainActivity = this.activity;
                 // Both flows are collected as State, so each new emission recomposes this body.
                 State channelsState = SnapshotStateKt.collectAsState(MainActivity.getViewModel(mainActivity).getAllChannels(), null, content, 0, 1);
-                LazyValue viewModelLazy = mainActivity.viewModelDelegate;
+                Lazy viewModelLazy = mainActivity.viewModelDelegate;
                 State selectedChannelState = SnapshotStateKt.collectAsState(((MainViewModel) viewModelLazy.getValue()).getSelectedChannel(), null, content, 0, 1);
                 content.startReplaceGroup(-804385054);
                 Object rememberedValue = content.rememberedValue();
@@ -74,7 +74,7 @@ public final class MainContentLambda implements ComposableContent {
                 }
                 content.endReplaceGroup();
                 // The empty key array means a recomposition never resets the saved value.
-                MutableState mutableState = (MutableState) RememberSaveableKt.rememberSaveable(new Object[0], (NoArgFunction) rememberedValue, content, 48);
+                MutableState mutableState = (MutableState) RememberSaveableKt.rememberSaveable(new Object[0], (Function0) rememberedValue, content, 48);
                 content.startReplaceGroup(-804382655);
                 Object rememberedValue2 = content.rememberedValue();
                 Composer.Companion companion = Composer.Companion;
@@ -83,14 +83,14 @@ public final class MainContentLambda implements ComposableContent {
                     content.updateRememberedValue(rememberedValue2);
                 }
                 content.endReplaceGroup();
-                MutableState mutableState2 = (MutableState) RememberSaveableKt.rememberSaveable(new Object[0], (NoArgFunction) rememberedValue2, content, 48);
+                MutableState mutableState2 = (MutableState) RememberSaveableKt.rememberSaveable(new Object[0], (Function0) rememberedValue2, content, 48);
                 // The player content is movable so it keeps its state when the layout around it changes.
                 content.startReplaceGroup(-804380478);
                 Object rememberedValue3 = content.rememberedValue();
                 if (rememberedValue3 == companion.getEmpty()) {
                     // No change check here, so every later pass reuses the instance built on first
                     // composition.
-                    rememberedValue3 = MovableContentKt.movableContentOf((ComposableContent) ComposableLambdaKt.composableLambdaInstance(-1593154245, true, new PlayerContentLambda(mainActivity, mutableState2)));
+                    rememberedValue3 = MovableContentKt.movableContentOf((Function2) ComposableLambdaKt.composableLambdaInstance(-1593154245, true, new PlayerContentLambda(mainActivity, mutableState2)));
                     content.updateRememberedValue(rememberedValue3);
                 }
                 content.endReplaceGroup();
@@ -102,13 +102,12 @@ public final class MainContentLambda implements ComposableContent {
                 boolean changed = content.changed(mutableState) | content.changed(channelsState) | content.changedInstance(mainActivity) | content.changed(mutableState2) | content.changed(selectedChannelState);
                 Object rememberedValue4 = content.rememberedValue();
                 if (changed || rememberedValue4 == companion.getEmpty()) {
-                    rememberedValue4 = new ChannelAutoSelect(mutableState, channelsState, this.activity, mutableState2, selectedChannelState,
-                            null);
+                    rememberedValue4 = new ChannelAutoSelect(mutableState, channelsState, this.activity, mutableState2, selectedChannelState);
                     content.updateRememberedValue(rememberedValue4);
                 }
                 content.endReplaceGroup();
                 // The effect restarts whenever the channel list or the selected channel changes.
-                EffectsKt.LaunchedEffect(list, channel, (ComposableContent) rememberedValue4, content, Channel.$stable << 3);
+                EffectsKt.LaunchedEffect(list, channel, (Function2) rememberedValue4, content, Channel.$stable << 3);
                 // mutableState2 picks the layout: true shows HomeScreen with the player inside it,
                 // false shows only the player content.
                 if (((Boolean) mutableState2.getValue()).booleanValue()) {
@@ -125,7 +124,7 @@ public final class MainContentLambda implements ComposableContent {
                         content.updateRememberedValue(rememberedValue5);
                     }
                     content.endReplaceGroup();
-                    RangeUtil.backHandler(z, (NoArgFunction) rememberedValue5, content, 0);
+                    RangeUtil.backHandler(z, (Function0) rememberedValue5, content, 0);
                     MainViewModel mainViewModel = (MainViewModel) viewModelLazy.getValue();
                     content.startReplaceGroup(-804338115);
                     boolean z2 = content.changedInstance(mainActivity) | content.changed(mutableState2);
@@ -145,35 +144,35 @@ public final class MainContentLambda implements ComposableContent {
                     content.endReplaceGroup();
                     // The same remembered movable content goes to HomeScreen here or is invoked
                     // directly below, so switching branches moves it and keeps its state.
-                    HomeScreenKt.HomeScreen(mainViewModel, (FocusPropertiesAction) rememberedValue6, (ComposableContent) rememberedValue3, (NoArgFunction) rememberedValue7, content, 384);
+                    HomeScreenKt.HomeScreen(mainViewModel, (Function1) rememberedValue6, (Function2) rememberedValue3, (Function0) rememberedValue7, content, 384);
                     content.endReplaceGroup();
                 } else {
                     content.startReplaceGroup(835531618);
-                    ((ComposableContent) rememberedValue3).invoke(content, 6);
+                    ((Function2) rememberedValue3).invoke(content, 6);
                     content.endReplaceGroup();
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 int i = ((Number) p2).intValue();
                 if ((i & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1645171648, i, -1, "com.lorleren.player.ui.MainActivity.onCreate.<anonymous> (MainActivity.kt:28)");
                 }
                 // 1158297384 is also the trace key of index 0, the body wrapped here.
-                RangeUtil.appTheme(ComposableLambdaKt.rememberComposableLambda(1158297384, true, new MainContentLambda(this.activity, 0), composer,
+                RangeUtil.appTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1158297384, true, new MainContentLambda(this.activity, 0), composer,
                         54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -9,12 +9,12 @@ import androidx.compose.runtime.MutableState;
 import com.lorleren.player.ui.MainActivity;
 import com.lorleren.player.ui.MainViewModel;
 
-import functions.ComposableContent;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import app.player.screen.PlayerScreenComponents;
 
-public final class PlayerContentLambda implements ComposableContent {
+public final class PlayerContentLambda implements Function2 {
     public final MainActivity activity;
 
     public final MutableState state;
@@ -36,7 +36,7 @@ public final class PlayerContentLambda implements ComposableContent {
         // also allows skipping.
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             // This key is also the one given when MainContentLambda creates this lambda.
@@ -54,7 +54,7 @@ public final class PlayerContentLambda implements ComposableContent {
             composer.updateRememberedValue(rememberedValue);
         }
         composer.endReplaceGroup();
-        NoArgFunction noArgFunction1 = (NoArgFunction) rememberedValue;
+        Function0 noArgFunction1 = (Function0) rememberedValue;
         // Reading the state here makes a change to it recompose this content.
         boolean booleanValue = ((Boolean) state.getValue()).booleanValue();
         composer.startReplaceGroup(-1353242149);
@@ -65,10 +65,10 @@ public final class PlayerContentLambda implements ComposableContent {
             composer.updateRememberedValue(rememberedValue2);
         }
         composer.endReplaceGroup();
-        PlayerScreenComponents.PlayerScreen(vm, noArgFunction1, booleanValue, (NoArgFunction) rememberedValue2, composer, 0);
+        PlayerScreenComponents.PlayerScreen(vm, noArgFunction1, booleanValue, (Function0) rememberedValue2, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

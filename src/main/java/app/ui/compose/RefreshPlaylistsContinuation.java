@@ -2,11 +2,11 @@ package app.ui.compose;
 
 import com.lorleren.player.ui.MainViewModel;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RefreshPlaylistsContinuation extends ContinuationBase {
+public final class RefreshPlaylistsContinuation extends ContinuationImpl {
     public final MainViewModel model;
     public Object savedFirst;
     public Object savedSecond;

@@ -1,20 +1,20 @@
 package app.ui.compose;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import java.util.Set;
 
-public final class SelectionSuspendLambda extends SuspendLambdaBase implements ThreeArgFunction {
+public final class SelectionSuspendLambda extends SuspendLambda implements Function3 {
     public boolean enabled;
 
     public Set selection;
@@ -31,14 +31,14 @@ public final class SelectionSuspendLambda extends SuspendLambdaBase implements T
         SelectionSuspendLambda selectionSuspendLambda = new SelectionSuspendLambda(3, continuation2);
         selectionSuspendLambda.enabled = bool;
         selectionSuspendLambda.selection = (Set) set;
-        return selectionSuspendLambda.invokeSuspend(UnitValue.INSTANCE);
+        return selectionSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspendMarker = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed prior result is rethrown before any field is read.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         Set selection = this.selection;
         // Only enabled false with an empty selection gives false; this completes without

@@ -1,10 +1,10 @@
 package com.lorleren.player.data.db;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.lorleren.player.data.model.Playlist;
 
-import flow.FlowType;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -14,42 +14,42 @@ public interface PlaylistDao {
     /**
      * The only member with no continuation; it returns a flow instead of a single result.
      */
-    FlowType observeAll();
+    Flow observeAll();
 
     /**
      * Each continuation-taking call returns a plain Object, so callers must cast the result
      * themselves.
      */
-    Object getAll(CoroutineContinuation cont);
+    Object getAll(Continuation cont);
 
-    Object getById(long id, CoroutineContinuation cont);
+    Object getById(long id, Continuation cont);
 
-    Object insert(Playlist playlist, CoroutineContinuation cont);
+    Object insert(Playlist playlist, Continuation cont);
 
-    Object insertAll(List<Playlist> playlists, CoroutineContinuation cont);
+    Object insertAll(List<Playlist> playlists, Continuation cont);
 
-    Object update(Playlist playlist, CoroutineContinuation cont);
+    Object update(Playlist playlist, Continuation cont);
 
-    Object delete(Playlist playlist, CoroutineContinuation cont);
+    Object delete(Playlist playlist, Continuation cont);
 
-    Object deleteUserPlaylist(long id, CoroutineContinuation cont);
+    Object deleteUserPlaylist(long id, Continuation cont);
 
-    Object setEnabled(long id, boolean enabled, CoroutineContinuation cont);
+    Object setEnabled(long id, boolean enabled, Continuation cont);
 
-    Object updateDefaultName(String url, String name, CoroutineContinuation cont);
+    Object updateDefaultName(String url, String name, Continuation cont);
 
     /**
      * The refresh markers take their time from the caller rather than reading a clock.
      */
-    Object markRefreshStarted(long playlistId, long startedAt, CoroutineContinuation cont);
+    Object markRefreshStarted(long playlistId, long startedAt, Continuation cont);
 
-    Object markRefreshSuccess(long playlistId, long refreshedAt, int count, CoroutineContinuation cont);
+    Object markRefreshSuccess(long playlistId, long refreshedAt, int count, Continuation cont);
 
-    Object markRefreshFailed(long playlistId, long failedAt, String errorMessage, CoroutineContinuation cont);
+    Object markRefreshFailed(long playlistId, long failedAt, String errorMessage, Continuation cont);
 
-    Object countByUrl(String url, CoroutineContinuation cont);
+    Object countByUrl(String url, Continuation cont);
 
-    Object getByUrl(String url, CoroutineContinuation cont);
+    Object getByUrl(String url, Continuation cont);
 
-    Object deleteRetiredDefaults(List<String> currentUrls, CoroutineContinuation cont);
+    Object deleteRetiredDefaults(List<String> currentUrls, Continuation cont);
 }

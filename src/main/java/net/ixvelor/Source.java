@@ -1,0 +1,4 @@
+package net.ixvelor;
+
+public interface Source {
+}
