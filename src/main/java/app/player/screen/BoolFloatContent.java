@@ -25,7 +25,7 @@ public final class BoolFloatContent implements Function2 {
     public Object invoke(Object c, Object i) {
         Composer composer = (Composer) c;
         ((Integer) i).intValue();
-        PlayerScreenKt.AlphaOverlay(this.value, this.enabled, this.alpha, composer,
+        PlayerScreenComponents.LevelIndicator(this.value, this.enabled, this.alpha, composer,
             RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }

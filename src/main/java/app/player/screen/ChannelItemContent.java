@@ -50,11 +50,11 @@ public final class ChannelItemContent implements Function2 {
         // Flags are computed once, before the branch, with bit 0 set so the restart recomposes.
         int pushed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         if (this.variant == 0) {
-            PlayerScreenKt.ChannelItem(this.channel, this.index,
+            PlayerScreenComponents.ChannelControls(this.channel, this.index,
                 this.isFavorite, this.isSelected, this.onPlay, this.onFavorite,
                 this.onMenu, this.onEdit, this.onRemove, composer, pushed);
         } else {
-            PlayerScreenKt.ChannelItem(this.channel, this.index,
+            PlayerScreenComponents.ChannelControls(this.channel, this.index,
                 this.isFavorite, this.isSelected, this.onPlay, this.onFavorite,
                 this.onMenu, this.onEdit, this.onRemove, composer, pushed);
         }

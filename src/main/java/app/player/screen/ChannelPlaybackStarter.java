@@ -17,7 +17,7 @@ import com.lorleren.player.data.model.Channel;
 import kotlin.ResultKt;
 
 /** Effect that starts playback of the selected channel. */
-public final class ChannelPlaybackStarter extends SuspendLambda implements Function2 {
+public final class ChannelPlaybackStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State selectedChannel;
     public final MutableIntState retryCount;
     public final MutableState isLoading;
@@ -74,8 +74,8 @@ public final class ChannelPlaybackStarter extends SuspendLambda implements Funct
         // retryCounter is a separate state passed to startPlayback and is not reset here.
         this.retryCount.setIntValue(0);
         // Loading is set before startPlayback, so the flag is already on during the call.
-        PlayerScreenKt.setLoading(this.isLoading, true);
-        PlayerScreenKt.startPlayback(this.player, this.controlsVisible, this.fullscreen,
+        PlayerScreenComponents.setLoading(this.isLoading, true);
+        PlayerScreenComponents.startPlayback(this.player, this.controlsVisible, this.fullscreen,
                 this.sourceIndex, this.qualityIndex, this.retryCounter, this.errorState, ch, 0);
         return cu;
     }

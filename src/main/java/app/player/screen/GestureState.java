@@ -1,6 +1,6 @@
 package app.player.screen;
 
-import app.player.transform.PlayerTransform;
+import app.player.gesture.PlayerTransform;
 
 /** Mutable state of an ongoing gesture. */
 public final class GestureState {

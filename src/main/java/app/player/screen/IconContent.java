@@ -30,7 +30,7 @@ public final class IconContent implements Function2 {
         Composer composer = (Composer) c;
         ((Integer) i).intValue();
         // changedFlags gets bit 0 forced, while flags is passed on unchanged as the default mask.
-        PlayerScreenKt.PlayerIcon(this.icon, this.contentDescription, this.tint, this.size,
+        PlayerScreenComponents.PlayerIcon(this.icon, this.contentDescription, this.tint, this.size,
             composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.flags);
         return Unit.INSTANCE;
     }

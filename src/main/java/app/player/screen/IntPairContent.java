@@ -21,7 +21,7 @@ public final class IntPairContent implements Function2 {
     public Object invoke(Object c, Object i) {
         Composer composer = (Composer) c;
         ((Integer) i).intValue();
-        PlayerScreenKt.IntPairDisplay(this.position, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        PlayerScreenComponents.ControlIndicator(this.position, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ListIconContent implements Function2 {
         }
         // The content description is a fixed literal. Mask 12 leaves the modifier and tint
         // parameters at their defaults.
-        IconKt.Icon_ww6aTOc(
+        PlayerScreenComponents.Icon(
             ListKt.getList(Icons.AutoMirrored.Filled.INSTANCE),
             "\u6253\u5f00\u9891\u9053\u5217\u8868", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();

@@ -32,7 +32,7 @@ public final class MoreVertIconContent implements Function2 {
         }
         // The content description is a fixed literal. Default mask 12 covers the modifier and tint
         // parameters, so the null and 0L go unused.
-        IconKt.Icon_ww6aTOc(
+        PlayerScreenComponents.Icon(
             MoreVertKt.getMoreVert(Icons.Filled.INSTANCE),
             "\u64ad\u653e\u8c03\u8282", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();

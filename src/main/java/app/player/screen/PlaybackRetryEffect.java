@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.ResultKt;
 
 /** Effect that retries playback while the trigger value is positive. */
-public final class PlaybackRetryEffect extends SuspendLambda implements Function2 {
+public final class PlaybackRetryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The only field read directly; it must hold a Number. All other fields are passed through to
      * retryPlayback.
@@ -71,7 +71,7 @@ public final class PlaybackRetryEffect extends SuspendLambda implements Function
         if (((Number) this.positionState.getValue()).intValue() > 0) {
             // The loading flag is handed to retryPlayback rather than set here, unlike
             // ChannelPlaybackStarter.
-            PlayerScreenKt.retryPlayback(this.selectedChannel, this.retryCounter,
+            PlayerScreenComponents.switchSource(this.selectedChannel, this.retryCounter,
                 this.player, this.controlsVisible, this.fullscreen, this.sourceIndex, this.qualityIndex, this.errorCounter, this.errorState, this.loadingState);
         }
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import com.lorleren.player.ui.MainViewModel;
 import kotlin.ResultKt;
 
 /** Effect that pushes the current playback status to the view model. */
-public final class PlaybackStatusUpdater extends SuspendLambda implements Function2 {
+public final class PlaybackStatusUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final MutableState isPlaying;
     public final MutableState channelName;

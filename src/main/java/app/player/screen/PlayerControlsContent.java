@@ -34,7 +34,7 @@ public final class PlayerControlsContent implements Function2 {
     public Object invoke(Object c, Object i) {
         Composer composer = (Composer) c;
         ((Integer) i).intValue();
-        PlayerScreenKt.PlayerControls(this.viewModel, this.onPrevious,
+        PlayerScreenComponents.PlayerScreen(this.viewModel, this.onPrevious,
             this.isVisible, this.onNext, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }

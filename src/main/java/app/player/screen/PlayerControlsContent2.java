@@ -75,7 +75,7 @@ public final class PlayerControlsContent2 implements kotlin.jvm.functions.Functi
                 // branch, under the same isTraceInProgress check.
                 ComposerKt.traceEventStart(-212510409, flags, -1, "com.lorleren.player.ui.player.PlayerScreen.<anonymous>.<anonymous>.<anonymous> (PlayerScreen.kt:566)");
             }
-            Modifier modifierWidth_3ABfNKs = SizeKt.width_3ABfNKs(Modifier.Companion, this.width);
+            Modifier modifierWidth_3ABfNKs = PlayerScreenComponents.width(Modifier.Companion, this.width);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             long currentCompositeKeyHashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0);
             // Folds the 64-bit key hash into an int by XORing its high and low halves. For
@@ -96,9 +96,9 @@ public final class PlayerControlsContent2 implements kotlin.jvm.functions.Functi
             } else {
                 composer.useNode();
             }
-            Composer updaterComposer = Updater.constructor_impl(composer);
-            androidx.compose.animation.a_2.y(companion, updaterComposer, measurePolicy, updaterComposer, currentCompositionLocalMap);
-            Updater.set_impl_2(updaterComposer, compositionLocalsComposer, androidx.compose.animation.a_2.i(companion, updaterComposer, i, updaterComposer));
+            Composer updaterComposer = composer;
+            PlayerScreenComponents.setNode(updaterComposer, measurePolicy, companion.getSetMeasurePolicy(), currentCompositionLocalMap, companion.getSetResolvedCompositionLocals());
+            PlayerScreenComponents.setNode(updaterComposer, i, companion.getSetCompositeKeyHash(), compositionLocalsComposer, companion.getSetModifier());
             BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
             Channel channel = (Channel) this.channel.getValue();
             int intValue = this.channelIndex.getIntValue();
@@ -135,7 +135,7 @@ public final class PlayerControlsContent2 implements kotlin.jvm.functions.Functi
             boolean zChanged = composer.changed(this.channel) | composer.changedInstance(this.player);
             Object vRememberedValue = composer.rememberedValue();
             if (zChanged || vRememberedValue == Composer.Companion.getEmpty()) {
-                vRememberedValue = new PlayerChannelAction(this.channel, this.channelIndex, this.player, this.showControls, this.trackState, this.subtitleState, this.audioState, this.trackIndex, this.speedState, this.menuOpen);
+                vRememberedValue = new SwitchSourceAction(this.channel, this.channelIndex, this.player, this.showControls, this.trackState, this.subtitleState, this.audioState, this.trackIndex, this.speedState, this.menuOpen);
                 composer.updateRememberedValue(vRememberedValue);
             }
             kotlin.jvm.functions.Function0 composeFunction2 = (kotlin.jvm.functions.Function0) vRememberedValue;

@@ -16,7 +16,7 @@ import input.KeyCommand
  * Player-screen key handler that returns true when it consumes the event. While the adjustment
  * panel is open it claims navigation keys; otherwise keys map to KeyCommand actions.
  */
-private class PlayerKeyHandler(
+class PlayerKeyHandler(
     private val disabled: Boolean,
     private val activity: Activity,
     private val onDismiss: () -> Unit,
@@ -25,17 +25,17 @@ private class PlayerKeyHandler(
     private val sourceState: State<StreamSource?>,
     private val sourceIndex: MutableIntState,
     private val player: ExoPlayer,
-    private val subtitlesOn: MutableState<ChannelInfo?>,
+    private val subtitlesOn: MutableState<ChannelInfo>,
     private val audioTrackOn: MutableState<QualityInfo?>,
     private val qualityOpen: MutableState<AudioInfo?>,
-    private val sourceVisible: MutableState<SubtitleInfo?>,
+    private val sourceVisible: MutableState<SubtitleInfo>,
     private val sourceSelection: MutableIntState,
-    private val menuOpen: MutableState<OverlayNotice?>,
+    private val menuOpen: MutableState<OverlayNotice>,
     private val infoVisible: MutableState<Boolean>,
     private val audioManager: AudioManager,
     private val volumeLevel: MutableIntState,
     private val pendingSwitch: MutableState<PlayErrorNotice?>,
-    private val overlayState: MutableState<OverlayNotice?>,
+    private val overlayState: MutableState<OverlayNotice>,
     private val overlayVisible: MutableState<Boolean>,
     private val channelIndex: MutableIntState,
     private val focusIndex: MutableIntState,
@@ -98,7 +98,7 @@ private class PlayerKeyHandler(
                             // Steps by 0.05, so 0.40 becomes 0.45 forward or 0.35 back. No
                             // clamping happens here.
                             val delta = if (forward) 0.05f else -0.05f
-                            val current = getBrightness(activity)
+                            val current = activity.getBrightness()
                             setBrightness(
                                 activity = activity,
                                 streamState = focusIndex,
@@ -140,12 +140,11 @@ private class PlayerKeyHandler(
 
         when (command) {
             KeyCommand.OPEN_CHANNEL_LIST -> setInfoVisible(viewModel, infoVisible, true)
-            KeyCommand.BACK -> setInfoVisible(viewModel, infoVisible, false)
+            KeyCommand.BACK -> { setInfoVisible(viewModel, infoVisible, false); onDismiss() }
             KeyCommand.OPEN_ADJUSTMENTS -> panelVisible.value = true
             KeyCommand.TOGGLE_INFO -> infoVisible.value = !infoVisible.value
-            // Both channel directions only call onDismiss.
-            KeyCommand.NEXT_CHANNEL -> onDismiss()
-            KeyCommand.PREVIOUS_CHANNEL -> onDismiss()
+            KeyCommand.NEXT_CHANNEL -> switchChannel(viewModel, infoVisible, true)
+            KeyCommand.PREVIOUS_CHANNEL -> switchChannel(viewModel, infoVisible, false)
             KeyCommand.VOLUME_UP -> adjustVolume(audioManager, volumeLevel, pendingSwitch, overlayState, overlayVisible, channelIndex, 1)
             KeyCommand.VOLUME_DOWN -> adjustVolume(audioManager, volumeLevel, pendingSwitch, overlayState, overlayVisible, channelIndex, -1)
             KeyCommand.VOLUME_MUTE -> adjustVolume(audioManager, volumeLevel, pendingSwitch, overlayState, overlayVisible, channelIndex, 101)

@@ -29,13 +29,13 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.lorleren.player.data.model.Channel
-import com.lorleren.player.ui.player.AppColors
+import theme.AppColors
 
 /**
  * 设置面板内容：播放线路、音量、画面亮度的调节
  */
 @Composable
-private fun PlayerOverlayContent(
+fun PlayerOverlayContent(
     audioManager: AudioManager,
     panelOpen: androidx.compose.runtime.MutableState<Boolean>,
     channelIndex: androidx.compose.runtime.MutableIntState,
@@ -45,16 +45,16 @@ private fun PlayerOverlayContent(
     player: ExoPlayer?,
     activity: Activity?,
     subtitlesEnabled: androidx.compose.runtime.MutableState<Boolean>,
-    aspectRatio: androidx.compose.runtime.MutableState<Int>,
-    zoomLevel: androidx.compose.runtime.MutableState<Int>,
+    aspectRatio: androidx.compose.runtime.MutableState<String?>,
+    zoomLevel: androidx.compose.runtime.MutableState<Boolean>,
     controlsVisible: androidx.compose.runtime.MutableState<Boolean>,
     volume: androidx.compose.runtime.MutableIntState,
-    sleepTimer: androidx.compose.runtime.MutableState<Int>,
+    sleepTimer: androidx.compose.runtime.MutableState<Boolean>,
     lastError: androidx.compose.runtime.MutableState<String?>,
     bufferedPercent: androidx.compose.runtime.MutableIntState,
-    audioTrack: androidx.compose.runtime.MutableState<Int>,
-    subtitleTrack: androidx.compose.runtime.MutableState<Int>,
-    qualityLevel: androidx.compose.runtime.MutableState<Int>,
+    audioTrack: androidx.compose.runtime.MutableState<Boolean?>,
+    subtitleTrack: androidx.compose.runtime.MutableState<Boolean>,
+    qualityLevel: androidx.compose.runtime.MutableState<Boolean>,
     lastTapTime: androidx.compose.runtime.MutableIntState,
     tapCount: androidx.compose.runtime.MutableIntState
 ) {
@@ -102,10 +102,10 @@ private fun PlayerOverlayContent(
                 val enabled = if (i == 0) (channel.value?.allUrls()?.size ?: 0) > 1 else true
                 // Both buttons pass identical state and differ only in increase. A change to the
                 // argument list has to be made in both calls.
-                IconButton(onClick = { executePlayerAction(i, audioManager, activity, player, selectedTab, channel, channelIndex, brightness, subtitlesEnabled, aspectRatio, zoomLevel, controlsVisible, volume, sleepTimer, lastError, bufferedPercent, audioTrack, subtitleTrack, qualityLevel, lastTapTime, tapCount, increase = false) },
+                IconButton(onClick = { PlayerVolumeAction(i, activity, selectedTab, channel, channelIndex, player, subtitlesEnabled, lastError, aspectRatio, zoomLevel, bufferedPercent, sleepTimer, controlsVisible, audioManager, volume, audioTrack, subtitleTrack, qualityLevel, lastTapTime, brightness, tapCount, 0)() },
                     enabled=enabled, modifier = Modifier.size(58.dp).semantics { contentDescription = "减少$name" }) {
                     Icon(Icons.Default.RemoveCircleOutline, null, tint = AppColors.accent) }
-                IconButton(onClick = { executePlayerAction(i, audioManager, activity, player, selectedTab, channel, channelIndex, brightness, subtitlesEnabled, aspectRatio, zoomLevel, controlsVisible, volume, sleepTimer, lastError, bufferedPercent, audioTrack, subtitleTrack, qualityLevel, lastTapTime, tapCount, increase = true) },
+                IconButton(onClick = { PlayerVolumeAction(i, activity, selectedTab, channel, channelIndex, player, subtitlesEnabled, lastError, aspectRatio, zoomLevel, bufferedPercent, sleepTimer, controlsVisible, audioManager, volume, audioTrack, subtitleTrack, qualityLevel, lastTapTime, brightness, tapCount, 1)() },
                     enabled=enabled, modifier = Modifier.size(58.dp).semantics { contentDescription = "增加$name" }) {
                     Icon(Icons.Default.AddCircleOutline, null, tint = AppColors.accent) }
             }

@@ -32,7 +32,7 @@ public final class SkipPreviousIconContent implements Function2 {
         }
         // The content description is a fixed literal. Default mask 12 marks the modifier and tint
         // parameters, so the null and 0L are not applied.
-        IconKt.Icon_ww6aTOc(
+        PlayerScreenComponents.Icon(
             SkipPreviousKt.getSkipPrevious(Icons.Filled.INSTANCE),
             "\u4e0a\u4e00\u4e2a\u9891\u9053", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();

@@ -32,7 +32,7 @@ public final class SwapHorizIconContent implements Function2 {
         }
         // The content description is a fixed literal. Mask 12 leaves the modifier and tint
         // parameters at their defaults.
-        IconKt.Icon_ww6aTOc(
+        PlayerScreenComponents.Icon(
             SwapHorizKt.getSwapHoriz(Icons.Filled.INSTANCE),
             "\u5207\u6362\u64ad\u653e\u6e90", null, 0L, composer2, 48, 12);
         if (ComposerKt.isTraceInProgress()) ComposerKt.traceEventEnd();

@@ -37,9 +37,9 @@ internal class ChannelItemContent(
     private val selectedChannel: State<Channel?>,
     private val hasFocus: MutableIntState,
     private val playingLabel: String
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, idx: Int) {
+    operator fun invoke(scope: LazyItemScope, idx: Int) {
 
         val channel = channels[idx]
         val selected = selectedChannel.value

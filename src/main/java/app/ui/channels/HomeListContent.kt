@@ -43,7 +43,7 @@ class HomeListContent(
             count = channels.size,
             key = IndexedItemAction(keySelector, channels) as (Int) -> Any,
             contentType = ListLambda(channels, 1),
-            itemContent = ChannelItemContent(channels, focusedRow, onChannelClick, selectedGroup, focusedIndex, selectedGroupName)
+            itemContent = { ChannelItemContent(channels, focusedRow, onChannelClick, selectedGroup, focusedIndex, selectedGroupName)(this, it) }
         )
         if (channels.isEmpty()) {
             scope.item(content = ComposableLambdaHolder.lambda1.asContent())

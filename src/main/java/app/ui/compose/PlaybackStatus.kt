@@ -3,9 +3,9 @@ package app.ui.compose
 /**
  * Value holder; data class equality compares all four fields.
  */
-internal data class PlaybackStatus(
-    val connecting: Boolean,
-    val error: String?,
+data class PlaybackStatus(
     val source: Int,
+    val error: String?,
     val resolution: String,
+    val connecting: Boolean,
 )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * 功能：写入启用状态，处理空自定义订阅联网刷新和离线错误提示。
  */
-private class PlaylistEnabler(
+internal class PlaylistEnabler(
     private val viewModel: MainViewModel,
     private val playlist: Playlist,
     private val enabled: Boolean,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 功能：在 IO 线程按编号处理指定的播放列表。
  */
-private class PlaylistFetchById(
+internal class PlaylistFetchById(
     private val viewModel: MainViewModel,
     private val playlistId: Long,
 ) {

@@ -5,7 +5,7 @@ import com.lorleren.player.ui.MainViewModel
 /**
  * 功能：初始化默认频道数据；联网时刷新启用且非内置的自定义订阅；失败时写入错误消息。
  */
-private class PlaylistInitializer(private val viewModel: MainViewModel) {
+internal class PlaylistInitializer(private val viewModel: MainViewModel) {
     suspend operator fun invoke() {
         try {
             viewModel.repository.seedDefaults()

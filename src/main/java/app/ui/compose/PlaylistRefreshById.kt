@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 功能：新增订阅，处理订阅地址重复的错误，获取新订阅对象并在联网时刷新。
  */
-private class PlaylistRefreshById(
+internal class PlaylistRefreshById(
     private val viewModel: MainViewModel,
     private val name: String,
     private val url: String,

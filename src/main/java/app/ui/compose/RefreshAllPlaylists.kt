@@ -5,7 +5,7 @@ import com.lorleren.player.ui.MainViewModel
 /**
  * 功能：检查网络、筛选启用在线订阅、无可刷新订阅时写错误消息、全部刷新。
  */
-private class RefreshAllPlaylists(
+internal class RefreshAllPlaylists(
     private val viewModel: MainViewModel,
 ) {
     suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import com.lorleren.player.ui.MainViewModel
 /**
  * 功能：处理内置列表、在线订阅依赖网络的错误提示和刷新列表传参。
  */
-private class RefreshPlaylist(
+internal class RefreshPlaylist(
     private val playlist: Playlist,
     private val viewModel: MainViewModel,
 ) {

@@ -14,7 +14,7 @@ import kotlin.ResultKt;
 
 import java.util.Set;
 
-public final class SelectionSuspendLambda extends SuspendLambda implements Function3 {
+public final class SelectionSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean enabled;
 
     public Set selection;

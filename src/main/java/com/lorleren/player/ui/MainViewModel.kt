@@ -21,11 +21,17 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.ui.compose.PlaybackStatus
+import app.ui.compose.PlaylistEnabler
+import app.ui.compose.PlaylistFetchById
+import app.ui.compose.PlaylistInitializer
+import app.ui.compose.PlaylistRefreshById
+import app.ui.compose.RefreshAllPlaylists
+import app.ui.compose.RefreshPlaylist
 import repo.PlaylistRefreshResult
 import repo.PlaylistRepository
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository = PlaylistRepository(application.applicationContext)
+    internal val repository = PlaylistRepository(application.applicationContext)
     private val refreshMutex = Mutex()
 
     val playlists = repository.playlistDao.observeAll().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -37,7 +43,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val _selectedChannel = MutableStateFlow<Channel?>(null)
     val selectedChannel = _selectedChannel.asStateFlow()
 
-    private val _isInitializing = MutableStateFlow(true)
+    internal val _isInitializing = MutableStateFlow(true)
     private val _refreshingPlaylistIds = MutableStateFlow<Set<Long>>(emptySet())
     val refreshingPlaylistIds = _refreshingPlaylistIds.asStateFlow()
     /**
@@ -48,18 +54,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         isInitializing || refreshingIds.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    private val _errorMessage = MutableStateFlow<String?>(null)
+    internal val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage = _errorMessage.asStateFlow()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            try {
-                refreshPlaylists(repository.getOnlinePlaylists())
-            } finally {
-                // Cleared even when fetching the online playlists throws, so isLoading can drop to
-                // false.
-                _isInitializing.value = false
-            }
+            PlaylistInitializer(this@MainViewModel)()
         }
     }
 
@@ -79,7 +79,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            refreshPlaylists(listOf(repository.addUserPlaylist(name, cleanUrl)))
+            PlaylistRefreshById(this@MainViewModel, name, cleanUrl)()
         }
     }
 
@@ -89,7 +89,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun deleteUserPlaylist(playlistId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.removePlaylistCache(playlistId)
+            PlaylistFetchById(this@MainViewModel, playlistId)()
         }
     }
 
@@ -115,13 +115,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun refreshAllOnlineSources() {
         viewModelScope.launch(Dispatchers.IO) {
-            refreshPlaylists(repository.getOnlinePlaylists())
+            RefreshAllPlaylists(this@MainViewModel)()
         }
     }
 
     fun refreshPlaylist(playlist: Playlist) {
         viewModelScope.launch(Dispatchers.IO) {
-            refreshPlaylists(listOf(playlist))
+            RefreshPlaylist(playlist, this@MainViewModel)()
         }
     }
 
@@ -145,7 +145,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setPlaylistEnabled(playlist: Playlist, enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.setPlaylistEnabled(playlist.id, enabled)
+            PlaylistEnabler(this@MainViewModel, playlist, enabled)()
         }
     }
 
