@@ -1,4 +1,4 @@
 package app.player.gesture
 
-/** What a touch on the player does, fixed on its first move past the touch slop. */
-enum class PlayerTransform { TAP, BRIGHTNESS, VOLUME, CHANNEL, IGNORE }
+/** The gesture handler's name for the one enum of what a touch does. */
+typealias PlayerTransform = app.player.transform.PlayerTransform

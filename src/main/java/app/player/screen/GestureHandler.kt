@@ -79,7 +79,7 @@ class GestureHandler(
                 // whole range.
                 val percent = (gesture.offsetY - motionEvent.y) / height
                 when (gesture.transform) {
-                    PlayerTransform.BRIGHTNESS -> setBrightness(activity, brightness, volumeLabel, volumeVisible, channelOffset, gesture.scale + percent)
+                    PlayerTransform.BRIGHTNESS -> applyBrightness(activity, brightness, volumeLabel, volumeVisible, channelOffset, gesture.scale + percent)
                     PlayerTransform.VOLUME -> {
                         // With max 15 and base 7, dragging up 20% of the height gives 7 + 3 = 10.
                         val volume = (percent * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)).roundToInt() + gesture.pointerCount

@@ -1,6 +1,6 @@
 package app.player.screen;
 
-import app.player.gesture.PlayerTransform;
+import app.player.transform.PlayerTransform;
 
 /** Mutable state of an ongoing gesture. */
 public final class GestureState {

@@ -71,7 +71,7 @@ public final class PlaybackRetryEffect extends SuspendLambda implements Function
         if (((Number) this.positionState.getValue()).intValue() > 0) {
             // The loading flag is handed to retryPlayback rather than set here, unlike
             // ChannelPlaybackStarter.
-            PlayerScreenComponents.switchSource(this.selectedChannel, this.retryCounter,
+            PlayerScreenComponents.handlePlayerControl(this.selectedChannel, this.retryCounter,
                 this.player, this.controlsVisible, this.fullscreen, this.sourceIndex, this.qualityIndex, this.errorCounter, this.errorState, this.loadingState);
         }
         return Unit.INSTANCE;

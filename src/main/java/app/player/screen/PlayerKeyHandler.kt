@@ -25,17 +25,17 @@ class PlayerKeyHandler(
     private val sourceState: State<StreamSource?>,
     private val sourceIndex: MutableIntState,
     private val player: ExoPlayer,
-    private val subtitlesOn: MutableState<ChannelInfo>,
+    private val subtitlesOn: MutableState<ChannelInfo?>,
     private val audioTrackOn: MutableState<QualityInfo?>,
     private val qualityOpen: MutableState<AudioInfo?>,
-    private val sourceVisible: MutableState<SubtitleInfo>,
+    private val sourceVisible: MutableState<SubtitleInfo?>,
     private val sourceSelection: MutableIntState,
-    private val menuOpen: MutableState<OverlayNotice>,
+    private val menuOpen: MutableState<OverlayNotice?>,
     private val infoVisible: MutableState<Boolean>,
     private val audioManager: AudioManager,
     private val volumeLevel: MutableIntState,
     private val pendingSwitch: MutableState<PlayErrorNotice?>,
-    private val overlayState: MutableState<OverlayNotice>,
+    private val overlayState: MutableState<OverlayNotice?>,
     private val overlayVisible: MutableState<Boolean>,
     private val channelIndex: MutableIntState,
     private val focusIndex: MutableIntState,
@@ -98,7 +98,7 @@ class PlayerKeyHandler(
                             // Steps by 0.05, so 0.40 becomes 0.45 forward or 0.35 back. No
                             // clamping happens here.
                             val delta = if (forward) 0.05f else -0.05f
-                            val current = activity.getBrightness()
+                            val current = getBrightness(activity)
                             setBrightness(
                                 activity = activity,
                                 streamState = focusIndex,

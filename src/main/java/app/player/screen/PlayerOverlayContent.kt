@@ -102,10 +102,10 @@ fun PlayerOverlayContent(
                 val enabled = if (i == 0) (channel.value?.allUrls()?.size ?: 0) > 1 else true
                 // Both buttons pass identical state and differ only in increase. A change to the
                 // argument list has to be made in both calls.
-                IconButton(onClick = { PlayerVolumeAction(i, activity, selectedTab, channel, channelIndex, player, subtitlesEnabled, lastError, aspectRatio, zoomLevel, bufferedPercent, sleepTimer, controlsVisible, audioManager, volume, audioTrack, subtitleTrack, qualityLevel, lastTapTime, brightness, tapCount, 0)() },
+                IconButton(onClick = { executePlayerAction(i, audioManager, activity, player, selectedTab, channel, channelIndex, brightness, subtitlesEnabled, aspectRatio, zoomLevel, controlsVisible, volume, sleepTimer, lastError, bufferedPercent, audioTrack, subtitleTrack, qualityLevel, lastTapTime, tapCount, increase = false) },
                     enabled=enabled, modifier = Modifier.size(58.dp).semantics { contentDescription = "减少$name" }) {
                     Icon(Icons.Default.RemoveCircleOutline, null, tint = AppColors.accent) }
-                IconButton(onClick = { PlayerVolumeAction(i, activity, selectedTab, channel, channelIndex, player, subtitlesEnabled, lastError, aspectRatio, zoomLevel, bufferedPercent, sleepTimer, controlsVisible, audioManager, volume, audioTrack, subtitleTrack, qualityLevel, lastTapTime, brightness, tapCount, 1)() },
+                IconButton(onClick = { executePlayerAction(i, audioManager, activity, player, selectedTab, channel, channelIndex, brightness, subtitlesEnabled, aspectRatio, zoomLevel, controlsVisible, volume, sleepTimer, lastError, bufferedPercent, audioTrack, subtitleTrack, qualityLevel, lastTapTime, tapCount, increase = true) },
                     enabled=enabled, modifier = Modifier.size(58.dp).semantics { contentDescription = "增加$name" }) {
                     Icon(Icons.Default.AddCircleOutline, null, tint = AppColors.accent) }
             }

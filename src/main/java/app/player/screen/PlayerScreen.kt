@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
 import android.provider.Settings
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
@@ -59,7 +60,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleEffectObserver
 import androidx.media3.common.MediaItem
-import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
@@ -70,6 +70,7 @@ import kotlinx.coroutines.CoroutineScope
 import theme.AppColors
 import kotlin.math.roundToInt
 
+// The other Kotlin files' names for the channel and the player's states (see switchSource and adjustVolume).
 typealias StreamSource = Channel
 typealias ChannelInfo = Boolean
 typealias QualityInfo = String
@@ -84,6 +85,10 @@ typealias PlayErrorNotice = Boolean
 
 @Suppress("UNCHECKED_CAST")
 private fun Any.effect() = this as suspend CoroutineScope.() -> Unit
+
+/** The key handler takes these flags as nullable; they never hold null. */
+@Suppress("UNCHECKED_CAST")
+private fun MutableState<Boolean>.orNull() = this as MutableState<Boolean?>
 
 @Composable private fun Show(content: ComposableLambda) { content(currentComposer, 0) }
 
@@ -130,13 +135,13 @@ fun PlayerScreen(viewModel: MainViewModel, onOpenList: () -> Unit, preview: Bool
     LaunchedEffect(preview) { focusRequestEffect(preview, focus) }
 
     Box(
-        Modifier.fillMaxSize().background(Color.Black).onSizeChanged { size.value = it }
-            .pointerInteropFilter(onTouchEvent = GestureHandler(preview, onFullScreen, gesture, activity, audio, LocalViewConfiguration.current.touchSlop, size, brightness, brightnessShown, volumeShown, brightnessTick, volume, muted, volumeTick, controls, viewModel))
-            .focusRequester(focus)
-            .onPreviewKeyEvent(PlayerKeyHandler(preview, activity, onOpenList, panel, row, channel, sourceIndex, player, buffering, error, resolution, played, kbps, failed, controls, audio, volume, muted, volumeShown, brightnessShown, volumeTick, brightness, brightnessTick, viewModel))
+        Modifier.fillMaxSize().background(Color.Black).onSizeChanged { size.value = it }.focusRequester(focus)
+            .onPreviewKeyEvent(PlayerKeyHandler(preview, activity, onOpenList, panel, row, channel, sourceIndex, player, buffering.orNull(), error, resolution, played.orNull(), kbps, failed.orNull(), controls, audio, volume, muted, volumeShown.orNull(), brightnessShown, volumeTick, brightness, brightnessTick, viewModel))
             .focusable()
     ) {
         AndroidView({ PlayerView(it).apply { useController = false; this.player = player } }, Modifier.fillMaxSize())
+        // Touches on the picture; the controls and the panel above it take their own.
+        Box(Modifier.fillMaxSize().pointerInteropFilter(onTouchEvent = GestureHandler(preview, onFullScreen, gesture, activity, audio, LocalViewConfiguration.current.touchSlop, size, brightness, brightnessShown, volumeShown, brightnessTick, volume, muted, volumeTick, controls, viewModel)))
         Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
             when {
                 channel.value == null -> Show(ComposableSingletons.lambda2)
@@ -147,7 +152,7 @@ fun PlayerScreen(viewModel: MainViewModel, onOpenList: () -> Unit, preview: Bool
                 buffering.value -> Show(ComposableSingletons.lambda1)
             }
         }
-        if (volumeShown.value || brightnessShown.value) Box(Modifier.align(Alignment.TopCenter).padding(top = 32.dp)) {
+        if ((volumeShown.value || brightnessShown.value) && !preview) Box(Modifier.align(Alignment.TopCenter).padding(top = 32.dp)) {
             Show(rememberComposableLambda(-1620236359, true, PlayerOverlayContent2(volumeShown, volume, muted, brightness)))
         }
         if (controls.value && !preview) Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 32.dp)) {
@@ -177,6 +182,7 @@ fun setLoading(controls: MutableState<Boolean>, loading: Boolean) {
  * the callers': channelState is the connecting flag, qualityState the error, audioState the resolution, subtitleState
  * the played flag, retryIndex the bandwidth, overlayState the all-failed flag, pendingState the controls bar.
  */
+@JvmName("handlePlayerControl")
 fun switchSource(sourceState: State<StreamSource?>, sourceIndex: MutableIntState, player: ExoPlayer, channelState: MutableState<in ChannelInfo>, qualityState: MutableState<QualityInfo?>, audioState: MutableState<AudioInfo?>, subtitleState: MutableState<in SubtitleInfo>, retryIndex: MutableIntState, overlayState: MutableState<in OverlayNotice>, pendingState: MutableState<Boolean>) {
     val current = sourceState.value ?: return
     sourceIndex.intValue = (sourceIndex.intValue + 1) % current.allUrls().size
@@ -199,11 +205,10 @@ fun tryFailover(channel: State<Channel?>, sourceIndex: MutableIntState, retryPen
 }
 
 /** Keeps the latest bandwidth estimate in kbit/s, which the buffering watchdog reads. */
-@UnstableApi
 class PlayerAnalyticsListener(private val player: ExoPlayer, private val channel: State<Channel?>, private val sourceIndex: MutableIntState, private val kbps: MutableIntState) : AnalyticsListener {
     override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
         kbps.intValue = (bitrateEstimate / 1000).toInt()
-        android.util.Log.i("DemoVideoLog", "${channel.value?.name} source=${sourceIndex.intValue + 1} kbps=${kbps.intValue} id=${System.identityHashCode(player)}")
+        Log.i("DemoVideoLog", "${channel.value?.name} source=${sourceIndex.intValue + 1} kbps=${kbps.intValue} id=${System.identityHashCode(player)}")
     }
 }
 
@@ -229,7 +234,7 @@ fun currentVolumePercent(audioManager: AudioManager) = audioManager.getVolume()
  * Raises, lowers or (101) toggles mute of the music stream and shows the volume indicator: levelState gets the volume,
  * sourceState the muted flag, overlayState and noticeState which indicator shows, sourceIndex counts the changes.
  */
-fun adjustVolume(audioManager: AudioManager, levelState: MutableIntState, sourceState: MutableState<PlayErrorNotice?>, overlayState: MutableState<OverlayNotice>, noticeState: MutableState<Boolean>, sourceIndex: MutableIntState, delta: Int) {
+fun adjustVolume(audioManager: AudioManager, levelState: MutableIntState, sourceState: MutableState<PlayErrorNotice?>, overlayState: MutableState<in OverlayNotice>, noticeState: MutableState<Boolean>, sourceIndex: MutableIntState, delta: Int) {
     audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, delta, 0)
     levelState.intValue = audioManager.getVolume()
     sourceState.value = audioManager.isMuted()
@@ -239,6 +244,7 @@ fun adjustVolume(audioManager: AudioManager, levelState: MutableIntState, source
 }
 
 /** The window's brightness from 0 to 1; the system setting while the window sets none. */
+@JvmName("getScreenBrightness")
 fun Activity.getBrightness(): Float = window.attributes.screenBrightness.takeIf { it >= 0f }
     ?: (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128) / 255f)
 
@@ -246,13 +252,25 @@ fun Activity.getBrightness(): Float = window.attributes.screenBrightness.takeIf 
  * Sets the window's brightness to [percent] (a fraction, kept within 0.01..1) and shows the brightness indicator:
  * streamState gets it in percent, patchState and overlayState say which indicator shows, noticeState counts the changes.
  */
-fun setBrightness(activity: Activity, streamState: MutableIntState, patchState: MutableState<Boolean>, overlayState: MutableState<OverlayNotice>, noticeState: MutableIntState, percent: Float) {
+@JvmName("setScreenBrightness")
+fun setBrightness(activity: Activity, streamState: MutableIntState, patchState: MutableState<Boolean>, overlayState: MutableState<in OverlayNotice>, noticeState: MutableIntState, percent: Float) {
     val brightness = percent.coerceIn(0.01f, 1f)
     activity.window.attributes = activity.window.attributes.apply { screenBrightness = brightness }
     streamState.intValue = (brightness * 100).roundToInt()
     patchState.value = true
     overlayState.value = false
     noticeState.intValue++
+}
+
+fun getBrightness(activity: Activity) = activity.getBrightness()
+
+/** Brightness from a drag at the left edge. */
+fun applyBrightness(activity: Activity, percent: MutableIntState, shown: MutableState<Boolean>, volumeShown: MutableState<Boolean>, tick: MutableIntState, value: Float) =
+    setBrightness(activity, percent, shown, volumeShown, tick, value)
+
+/** What the adjustment panel's - and + buttons do in a row: PlayerVolumeAction, which takes the states in its own order. */
+fun executePlayerAction(row: Int, audioManager: AudioManager, activity: Activity?, player: ExoPlayer?, selectedRow: MutableIntState, channel: State<Channel?>, sourceIndex: MutableIntState, brightness: MutableIntState, buffering: MutableState<Boolean>, resolution: MutableState<String?>, played: MutableState<Boolean>, controls: MutableState<Boolean>, volume: MutableIntState, failed: MutableState<Boolean>, error: MutableState<String?>, kbps: MutableIntState, muted: MutableState<Boolean?>, volumeShown: MutableState<Boolean>, brightnessShown: MutableState<Boolean>, volumeTick: MutableIntState, brightnessTick: MutableIntState, increase: Boolean) {
+    PlayerVolumeAction(row, activity, selectedRow, channel, sourceIndex, player, buffering, error, resolution, played, kbps, failed, controls, audioManager, volume, muted, volumeShown, brightnessShown, volumeTick, brightness, brightnessTick, if (increase) 1 else 0).invoke()
 }
 
 /** The controls bar: channel name, route and state, with list, adjustments, previous, switch source and next. */

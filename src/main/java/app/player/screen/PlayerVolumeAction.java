@@ -81,14 +81,14 @@ public final class PlayerVolumeAction implements kotlin.jvm.functions.Function0 
                         Activity activity = this.activity;
                         // Asks for the current brightness minus 0.05. For example, 0.40 becomes
                         // 0.35; any limiting is left to setScreenBrightness.
-                        PlayerScreenComponents.setBrightness(activity, this.brightnessLevel, mutableState2, mutableState, this.volumeStep, PlayerScreenComponents.getBrightness(activity) - 0.05f);
+                        PlayerScreenComponents.setScreenBrightness(activity, this.brightnessLevel, mutableState2, mutableState, this.volumeStep, PlayerScreenComponents.getScreenBrightness(activity) - 0.05f);
                     } else {
                         // Volume goes down one step.
                         PlayerScreenComponents.adjustVolume(this.audioManager, this.brightnessState, this.hintState, mutableState, mutableState2, this.maxVolume, -1);
                     }
                 } else {
                     // Step 0 makes the same call in both modes, so direction has no effect here.
-                    PlayerScreenComponents.switchSource(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
+                    PlayerScreenComponents.handlePlayerControl(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -101,13 +101,13 @@ public final class PlayerVolumeAction implements kotlin.jvm.functions.Function0 
                         Activity activity2 = this.activity;
                         // Asks for the current brightness plus 0.05. For example, 0.40 becomes
                         // 0.45.
-                        PlayerScreenComponents.setBrightness(activity2, this.brightnessLevel, mutableState4, mutableState3, this.volumeStep, PlayerScreenComponents.getBrightness(activity2) + 0.05f);
+                        PlayerScreenComponents.setScreenBrightness(activity2, this.brightnessLevel, mutableState4, mutableState3, this.volumeStep, PlayerScreenComponents.getScreenBrightness(activity2) + 0.05f);
                     } else {
                         // Volume goes up one step.
                         PlayerScreenComponents.adjustVolume(this.audioManager, this.brightnessState, this.hintState, mutableState3, mutableState4, this.maxVolume, 1);
                     }
                 } else {
-                    PlayerScreenComponents.switchSource(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
+                    PlayerScreenComponents.handlePlayerControl(this.playbackState, this.controlsState, this.player, this.overlayState, this.sleepState, this.aspectState, this.zoomState, this.indexState, this.sheetState, this.dialogState);
                 }
                 return kotlin.Unit.INSTANCE;
         }

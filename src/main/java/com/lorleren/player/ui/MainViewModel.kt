@@ -59,7 +59,13 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            PlaylistInitializer(this@MainViewModel)()
+            try {
+                PlaylistInitializer(this@MainViewModel)()
+            } finally {
+                // Cleared even when fetching the online playlists throws, so isLoading can drop to
+                // false.
+                _isInitializing.value = false
+            }
         }
     }
 

@@ -61,7 +61,7 @@ class MainViewModelTest {
         assertEquals(listOf(2, 5), vm.playlists.value.map { it.channelCount })
         assertEquals(null, vm.errorMessage.value)
         // Same-name entries merge into one channel with its sources in list order.
-        assertEquals(listOf("$base/streams/missing.mp4", "$base/streams/1080.mp4"), vm.allChannels.value.groupChannels("央视").first().allUrls())
+        assertEquals(listOf("$base/streams/missing.mp4?b=1", "$base/streams/1080.mp4?b=2"), vm.allChannels.value.groupChannels("央视").first().allUrls())
         assertEquals(listOf("北京新闻"), vm.allChannels.value.groupChannels("地方").map { it.name })
         assertEquals(listOf("体育赛事"), vm.allChannels.value.groupChannels("其他").map { it.name })
     }

@@ -22,13 +22,13 @@ public final class c_2 implements Function0 {
             case 2:
                 state.setValue(false);
                 break;
-            case 3:
+            case 3: // the player's list button and back key: the home screen, with the player as its preview
                 state.setValue(true);
                 break;
-            case 4:
+            case 4: // a tap on the preview: the player alone
                 state.setValue(false);
                 break;
-            default:
+            default: // 5, the controls bar's "more" button: opens the player's adjustment panel
                 state.setValue(true);
                 break;
         }
