@@ -1,20 +1,9 @@
 package app.player.screen
 
-import android.graphics.SurfaceTexture
 import android.media.AudioManager
-import android.media.MediaCodecInfo.CodecCapabilities
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaFormat
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
-import android.view.Surface
-import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
-import androidx.media3.ui.PlayerView
 import com.lorleren.player.TestKit
 import com.lorleren.player.data.model.Channel
 import com.lorleren.player.ui.MainActivity
@@ -34,13 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.net.InetAddress
 
@@ -61,12 +45,7 @@ class PlayerScreenTest {
 
     @Before
     fun start() {
-        val avc = MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc").setCapabilities(
-            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
-                .setColorFormats(intArrayOf(CodecCapabilities.COLOR_FormatYUV420Flexible))
-                .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AVCProfileBaseline; level = CodecProfileLevel.AVCLevel62 })).build()).build())
-        ShadowMediaCodec.addDecoder("avc", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        TestKit.decoder()
         // The stand-in's files, where one path may never answer and one may be gone.
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = request.requestUrl!!.encodedPath.let { path ->
@@ -77,12 +56,9 @@ class PlayerScreenTest {
         }
         server.start(InetAddress.getByName("127.0.0.1"), 8686)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
-        val net = activity.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(net).setNetworkCapabilities(net.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        TestKit.online(true)
         controller.setup()
-        // Robolectric's SurfaceView has no surface; a device's shows the frames, and so the video size is told.
-        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull(::find)
-        find(activity.window.decorView)!!.player!!.setVideoSurface(Surface(SurfaceTexture(1)))
+        TestKit.surface(activity)
         playing()
     }
 

@@ -20,10 +20,14 @@ class StartApp {
     @Test
     fun start() {
         val server = PlaylistServer.start(8686, File("stubs/www"))
+        TestKit.online(true)
+        TestKit.decoder()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestKit.surface(activity)
         println("SCREEN: " + TestKit.texts(activity))
-        TestKit.waitUntil(30) { !activity.viewModel.isLoading.value && activity.viewModel.allChannels.value.isNotEmpty() }
-        TestKit.waitUntil(30) { activity.viewModel.playbackStatus.value.resolution.isNotEmpty() || activity.viewModel.playbackStatus.value.error != null }
+        val vm = activity.viewModel
+        TestKit.waitUntil(30) { !vm.isLoading.value && vm.allChannels.value.size > 2 && vm.playbackStatus.value.resolution.isNotEmpty() }
+        vm.playlists.value.forEach { println("PLAYLIST: ${it.name} ${it.url} channels=${it.channelCount} error=${it.lastError}") }
         println("SCREEN: " + TestKit.texts(activity))
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

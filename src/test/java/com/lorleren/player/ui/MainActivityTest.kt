@@ -2,8 +2,6 @@ package com.lorleren.player.ui
 
 import android.content.Context
 import android.media.AudioManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.KeyEvent
 import com.lorleren.player.TestKit
 import com.lorleren.player.TestKit.click
@@ -19,10 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.PlaylistServer
 import java.io.File
 
@@ -35,9 +30,7 @@ class MainActivityTest {
 
     @Before fun start() {
         server = PlaylistServer.start(8686, File("stubs/www"))
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        TestKit.online(true)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -1,7 +1,5 @@
 package com.lorleren.player.ui
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.viewModelScope
 import channels.groupChannels
 import com.lorleren.player.TestKit
@@ -16,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.PlaylistServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,7 @@ class MainViewModelTest {
 
     @After fun stop() = server.stop(0)
 
-    private fun online(on: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    private fun online(on: Boolean) = TestKit.online(on)
 
     /** Runs the main looper until nothing loads and [done] holds. */
     private fun MainViewModel.settle(done: MainViewModel.() -> Boolean) = apply { TestKit.waitUntil { !isLoading.value && done() } }
