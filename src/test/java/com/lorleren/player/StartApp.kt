@@ -27,7 +27,6 @@ class StartApp {
         println("SCREEN: " + TestKit.texts(activity))
         val vm = activity.viewModel
         TestKit.waitUntil(30) { !vm.isLoading.value && vm.allChannels.value.size > 2 && vm.playbackStatus.value.resolution.isNotEmpty() }
-        vm.playlists.value.forEach { println("PLAYLIST: ${it.name} ${it.url} channels=${it.channelCount} error=${it.lastError}") }
         println("SCREEN: " + TestKit.texts(activity))
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)

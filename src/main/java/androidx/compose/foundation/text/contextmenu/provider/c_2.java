@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Callbacks on MainActivity's "home shown" state: 1 back and 2 resume playback hide the home screen. */
+/** Callbacks on a Boolean state: MainActivity's "home shown" (1 to 4) or the player's adjustment panel (5). */
 public final class c_2 implements Function0 {
     public final MutableState state;
     public final int n;
@@ -17,21 +17,9 @@ public final class c_2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        switch (n) {
-            case 1:
-            case 2:
-                state.setValue(false);
-                break;
-            case 3: // the player's list button and back key: the home screen, with the player as its preview
-                state.setValue(true);
-                break;
-            case 4: // a tap on the preview: the player alone
-                state.setValue(false);
-                break;
-            default: // 5, the controls bar's "more" button: opens the player's adjustment panel
-                state.setValue(true);
-                break;
-        }
+        // 1 back, 2 resume playback and 4 a tap on the preview show the player alone; 3 the player's list button and
+        // back key show the home screen; 5, the controls bar's "more" button, opens the player's adjustment panel.
+        state.setValue(n == 3 || n == 5);
         return Unit.INSTANCE;
     }
 }
