@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.IntSize
-import app.player.gesture.PlayerTransform
+import app.player.transform.PlayerTransform
 import com.lorleren.player.ui.MainViewModel
 import kotlin.math.abs
 import kotlin.math.roundToInt
