@@ -50,21 +50,17 @@ object TestKit {
     }
 
     /** Robolectric's SurfaceView has no surface; a device's shows the frames, and so the video size is told. */
-    fun surface(activity: ComponentActivity) {
-        fun find(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull(::find)
-        find(activity.window.decorView)!!.player!!.setVideoSurface(Surface(SurfaceTexture(1)))
-    }
+    fun surface(activity: ComponentActivity) =
+        find(activity.window.decorView, PlayerView::class.java)!!.player!!.setVideoSurface(Surface(SurfaceTexture(1)))
 
-    private fun root(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) root(v.getChildAt(i))?.let { return it }
-        return null
-    }
+    /** The first view at or under [v] of the given type. */
+    private fun <T> find(v: View, type: Class<T>): T? =
+        if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, type) }
 
     fun nodes(activity: ComponentActivity): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
-        walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        walk(find(activity.window.decorView, ViewRootForTest::class.java)!!.semanticsOwner.unmergedRootSemanticsNode)
         return out
     }
 
