@@ -6,7 +6,6 @@ import android.view.WindowManager;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.compose.LifecycleEffectObserver;
 
 /** Dispose callback that removes a lifecycle observer or restores the screen brightness. */
 public final class LifecycleOrBrightnessDisposer implements DisposableEffectResult {

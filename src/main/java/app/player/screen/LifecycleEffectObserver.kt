@@ -1,4 +1,4 @@
-package androidx.lifecycle.compose
+package app.player.screen
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
