@@ -38,7 +38,7 @@ class HomeListContent(
                 modifier = Modifier.padding(bottom = 10.dp)
             )
         }
-        val keySelector = androidx.compose.ui.text.f(26)
+        val keySelector = ChannelRowKey()
         scope.items(
             count = channels.size,
             key = IndexedItemAction(keySelector, channels) as (Int) -> Any,

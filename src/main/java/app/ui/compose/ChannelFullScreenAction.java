@@ -1,4 +1,4 @@
-package androidx.compose.animation.core;
+package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
@@ -8,14 +8,12 @@ import com.lorleren.player.ui.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Case 21: a channel picked on the home screen is selected and the player goes full screen. */
-public final class i_2 implements Function1 {
-    public final int n;
+/** A channel picked on the home screen is selected and the player goes full screen. */
+public final class ChannelFullScreenAction implements Function1 {
     public final MainActivity activity;
     public final MutableState state;
 
-    public i_2(int n, MainActivity activity, MutableState state) {
-        this.n = n;
+    public ChannelFullScreenAction(MainActivity activity, MutableState state) {
         this.activity = activity;
         this.state = state;
     }

@@ -1,14 +1,14 @@
-package androidx.compose.animation.core;
+package app.ui.compose;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function0;
 
 /** Initial values of MainActivity's saveable states: 21 = channel auto-selected (false), 22 = home shown (true). */
-public final class t_2 implements Function0 {
+public final class FlagStateInitializer implements Function0 {
     public final int n;
 
-    public t_2(int n) {
+    public FlagStateInitializer(int n) {
         this.n = n;
     }
 

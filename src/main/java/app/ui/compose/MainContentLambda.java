@@ -3,7 +3,6 @@ package app.ui.compose;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import androidx.compose.animation.core.t_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
@@ -69,7 +68,7 @@ public final class MainContentLambda implements Function2 {
                 // The factory is stored only on first composition, so later passes hand
                 // rememberSaveable the same instance.
                 if (rememberedValue == Composer.Companion.getEmpty()) {
-                    rememberedValue = new t_2(21);
+                    rememberedValue = new FlagStateInitializer(21);
                     content.updateRememberedValue(rememberedValue);
                 }
                 content.endReplaceGroup();
@@ -79,7 +78,7 @@ public final class MainContentLambda implements Function2 {
                 Object rememberedValue2 = content.rememberedValue();
                 Composer.Companion companion = Composer.Companion;
                 if (rememberedValue2 == companion.getEmpty()) {
-                    rememberedValue2 = new t_2(22);
+                    rememberedValue2 = new FlagStateInitializer(22);
                     content.updateRememberedValue(rememberedValue2);
                 }
                 content.endReplaceGroup();
@@ -120,7 +119,7 @@ public final class MainContentLambda implements Function2 {
                     boolean changed2 = content.changed(mutableState2);
                     Object rememberedValue5 = content.rememberedValue();
                     if (changed2 || rememberedValue5 == companion.getEmpty()) {
-                        rememberedValue5 = new androidx.compose.foundation.text.contextmenu.provider.c_2(mutableState2, 1);
+                        rememberedValue5 = new SetFlagAction(mutableState2, 1);
                         content.updateRememberedValue(rememberedValue5);
                     }
                     content.endReplaceGroup();
@@ -130,7 +129,7 @@ public final class MainContentLambda implements Function2 {
                     boolean z2 = content.changedInstance(mainActivity) | content.changed(mutableState2);
                     Object rememberedValue6 = content.rememberedValue();
                     if (z2 || rememberedValue6 == companion.getEmpty()) {
-                        rememberedValue6 = new androidx.compose.animation.core.i_2(21, mainActivity, mutableState2);
+                        rememberedValue6 = new ChannelFullScreenAction(mainActivity, mutableState2);
                         content.updateRememberedValue(rememberedValue6);
                     }
                     content.endReplaceGroup();
@@ -138,7 +137,7 @@ public final class MainContentLambda implements Function2 {
                     boolean changed3 = content.changed(mutableState2);
                     Object rememberedValue7 = content.rememberedValue();
                     if (changed3 || rememberedValue7 == companion.getEmpty()) {
-                        rememberedValue7 = new androidx.compose.foundation.text.contextmenu.provider.c_2(mutableState2, 2);
+                        rememberedValue7 = new SetFlagAction(mutableState2, 2);
                         content.updateRememberedValue(rememberedValue7);
                     }
                     content.endReplaceGroup();

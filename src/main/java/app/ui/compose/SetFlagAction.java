@@ -1,4 +1,4 @@
-package androidx.compose.foundation.text.contextmenu.provider;
+package app.ui.compose;
 
 import androidx.compose.runtime.MutableState;
 
@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Callbacks on a Boolean state: MainActivity's "home shown" (1 to 4) or the player's adjustment panel (5). */
-public final class c_2 implements Function0 {
+public final class SetFlagAction implements Function0 {
     public final MutableState state;
     public final int n;
 
-    public c_2(MutableState state, int n) {
+    public SetFlagAction(MutableState state, int n) {
         this.state = state;
         this.n = n;
     }
