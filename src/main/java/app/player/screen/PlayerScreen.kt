@@ -152,10 +152,10 @@ fun PlayerScreen(viewModel: MainViewModel, onOpenList: () -> Unit, preview: Bool
             }
         }
         if ((volumeShown.value || brightnessShown.value) && !preview) Box(Modifier.align(Alignment.TopCenter).padding(top = 32.dp)) {
-            Show(rememberComposableLambda(-1620236359, true, PlayerOverlayContent2(volumeShown, volume, muted, brightness)))
+            Show(rememberComposableLambda(-1620236359, true, IndicatorContent(volumeShown, volume, muted, brightness)))
         }
         if (controls.value && !preview) Box(Modifier.align(Alignment.BottomCenter).padding(bottom = 32.dp)) {
-            Show(rememberComposableLambda(-212510409, true, PlayerControlsContent2(760f, onOpenList, viewModel, channel, player, sourceIndex, buffering, retrying, controls, error, resolution, played, kbps, failed, panel)))
+            Show(rememberComposableLambda(-212510409, true, ControlsBarContent(760f, onOpenList, viewModel, channel, player, sourceIndex, buffering, retrying, controls, error, resolution, played, kbps, failed, panel)))
         }
         if (panel.value && !preview) Box(Modifier.align(Alignment.CenterEnd).padding(32.dp)) {
             PlayerOverlayContent(audio, panel, sourceIndex, channel, brightness, row, player, activity, buffering, resolution, played, controls, volume, failed, error, kbps, muted, volumeShown, brightnessShown, volumeTick, brightnessTick)

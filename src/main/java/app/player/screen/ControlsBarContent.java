@@ -26,7 +26,7 @@ import com.lorleren.player.ui.MainViewModel;
  * Composable body called with a Composer and change flags. It lays out a top-start Box of the
  * given width holding ChannelControls, whose four callbacks are remembered across recompositions.
  */
-public final class PlayerControlsContent2 implements kotlin.jvm.functions.Function2 {
+public final class ControlsBarContent implements kotlin.jvm.functions.Function2 {
     public final MutableState audioState;
     public final State channel;
     public final MutableIntState channelIndex;
@@ -43,7 +43,7 @@ public final class PlayerControlsContent2 implements kotlin.jvm.functions.Functi
     public final MainViewModel viewModel;
     public final float width;
 
-    public PlayerControlsContent2(float f, kotlin.jvm.functions.Function0 noArgFunction, MainViewModel mainViewModel, State state, ExoPlayer exoPlayer, MutableIntState mutableIntState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableIntState mutableIntState2, MutableState mutableState7, MutableState mutableState8) {
+    public ControlsBarContent(float f, kotlin.jvm.functions.Function0 noArgFunction, MainViewModel mainViewModel, State state, ExoPlayer exoPlayer, MutableIntState mutableIntState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableIntState mutableIntState2, MutableState mutableState7, MutableState mutableState8) {
         this.width = f;
         this.content = noArgFunction;
         this.viewModel = mainViewModel;

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
  * Composable body that shows LevelIndicator while loadingState is true and ControlIndicator
  * otherwise.
  */
-public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Function2 {
+public final class IndicatorContent implements kotlin.jvm.functions.Function2 {
     public final MutableState loadingState;
     public final MutableIntState errorCode;
     public final MutableState showDetails;
@@ -19,7 +19,7 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
      * The int states are not passed in field order: the first is progress and the second is
      * errorCode.
      */
-    public PlayerOverlayContent2(MutableState mutableState, MutableIntState mutableIntState, MutableState mutableState2, MutableIntState mutableIntState2) {
+    public IndicatorContent(MutableState mutableState, MutableIntState mutableIntState, MutableState mutableState2, MutableIntState mutableIntState2) {
         this.loadingState = mutableState;
         this.progress = mutableIntState;
         this.showDetails = mutableState2;
