@@ -9,10 +9,10 @@ import java.util.concurrent.locks.ReentrantLock;
  * the deadline passes unless exit() took it out first.
  */
 public class ScheduledTimeout implements Timeout {
-    private static final Lock lock = new ReentrantLock();
+    static final Lock lock = new ReentrantLock();
     static final Condition condition = lock.newCondition();
     /** Sentinel before the first queued timeout; null while no watchdog runs. */
-    private static ScheduledTimeout head;
+    static ScheduledTimeout head;
 
     ScheduledTimeout next;
     long timeoutAt;
@@ -55,17 +55,5 @@ public class ScheduledTimeout implements Timeout {
     }
 
     protected void timedOut() {
-    }
-
-    public static Lock access$getLock$cp() {
-        return lock;
-    }
-
-    public static ScheduledTimeout access$getHead$cp() {
-        return head;
-    }
-
-    public static void access$setHead$cp(ScheduledTimeout value) {
-        head = value;
     }
 }

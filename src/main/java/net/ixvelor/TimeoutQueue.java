@@ -11,7 +11,7 @@ public final class TimeoutQueue {
      * the queue), the head when the queue stayed empty for idleNanos, else null after a wait.
      */
     public static ScheduledTimeout awaitTimeout() throws InterruptedException {
-        ScheduledTimeout head = ScheduledTimeout.access$getHead$cp(), node = head.next;
+        ScheduledTimeout head = ScheduledTimeout.head, node = head.next;
         if (node == null) {
             return ScheduledTimeout.condition.awaitNanos(idleNanos) <= 0 && head.next == null ? head : null;
         }

@@ -15,13 +15,13 @@ public final class TimeoutWatchdog extends Thread {
                 ScheduledTimeout timedOut;
                 // The queue is read only under the shared lock, and timedOut() runs after
                 // unlocking so a slow callback cannot hold the lock.
-                Lock lock = ScheduledTimeout.access$getLock$cp();
+                Lock lock = ScheduledTimeout.lock;
                 lock.lock();
                 try {
                     timedOut = TimeoutQueue.awaitTimeout();
                     // The head itself was returned: clear it and stop this thread.
-                    if (timedOut == ScheduledTimeout.access$getHead$cp()) {
-                        ScheduledTimeout.access$setHead$cp(null);
+                    if (timedOut == ScheduledTimeout.head) {
+                        ScheduledTimeout.head = null;
                         return;
                     }
                 } finally {
