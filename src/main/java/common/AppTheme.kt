@@ -1,8 +1,7 @@
-@file:JvmName("RangeUtil")
+@file:JvmName("AppTheme")
 
 package common
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -16,6 +15,3 @@ fun appTheme(content: @Composable () -> Unit) {
         content = content,
     )
 }
-
-@Composable
-fun backHandler(enabled: Boolean, onBack: () -> Unit) = BackHandler(enabled, onBack)

@@ -19,7 +19,8 @@ import com.lorleren.player.ui.MainViewModel;
 
 import app.ui.channels.HomeScreenKt;
 
-import common.RangeUtil;
+import androidx.activity.compose.BackHandlerKt;
+import common.AppTheme;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -123,7 +124,7 @@ public final class MainContentLambda implements Function2 {
                         content.updateRememberedValue(rememberedValue5);
                     }
                     content.endReplaceGroup();
-                    RangeUtil.backHandler(z, (Function0) rememberedValue5, content, 0);
+                    BackHandlerKt.BackHandler(z, (Function0) rememberedValue5, content, 0, 0);
                     MainViewModel mainViewModel = (MainViewModel) viewModelLazy.getValue();
                     content.startReplaceGroup(-804338115);
                     boolean z2 = content.changedInstance(mainActivity) | content.changed(mutableState2);
@@ -166,7 +167,7 @@ public final class MainContentLambda implements Function2 {
                     ComposerKt.traceEventStart(1645171648, i, -1, "com.lorleren.player.ui.MainActivity.onCreate.<anonymous> (MainActivity.kt:28)");
                 }
                 // 1158297384 is also the trace key of index 0, the body wrapped here.
-                RangeUtil.appTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1158297384, true, new MainContentLambda(this.activity, 0), composer,
+                AppTheme.appTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1158297384, true, new MainContentLambda(this.activity, 0), composer,
                         54), composer, 6);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
