@@ -1,6 +1,6 @@
 package app.bytes
 
-import net.ixvelor.Buffer2
+import net.ixvelor.Buffer
 import net.ixvelor.BufferSegment
 import net.ixvelor.SegmentList
 
@@ -34,7 +34,7 @@ fun BufferSegment.rangeEquals(segmentPos: Int, bytes: ByteArray, bytesLimit: Int
  * newline is the index of the '\n'. A '\r' just before it is dropped from the result. For
  * "ab\r\n", newline = 3 reads "ab" and skips 2.
  */
-fun Buffer2.readUtf8Line(newline: Long): String {
+fun Buffer.readUtf8Line(newline: Long): String {
     return if (newline > 0L && getByte(newline - 1L) == '\r'.code.toByte()) {
         val result = readString(newline - 1L, Charsets.UTF_8)
         skip(2L)
@@ -50,7 +50,7 @@ fun Buffer2.readUtf8Line(newline: Long): String {
  * Returns the matched option index. Returns -1 for no match. Returns -2 when input ran out
  * mid-match and selectTruncated is set. An empty buffer gives -2 or -1 straight away.
  */
-fun Buffer2.select(options: SegmentList, selectTruncated: Boolean): Int {
+fun Buffer.select(options: SegmentList, selectTruncated: Boolean): Int {
     val head = this.head
     if (head == null) return if (selectTruncated) -2 else -1
 

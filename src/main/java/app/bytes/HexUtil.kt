@@ -1,6 +1,6 @@
 package app.bytes
 
-import net.ixvelor.Buffer
+import net.ixvelor.SegmentedByteString
 
 /**
  * Accepts both letter cases, so 'B' and 'b' both give 11. Any other char throws
@@ -31,7 +31,7 @@ val HEX_DIGITS_CHARS = charArrayOf(
  * Returns the index whose directory entry equals pos + 1, otherwise the insertion point. Only the
  * first segments.size entries are searched.
  */
-fun Buffer.segmentIndexOf(pos: Int): Int {
+fun SegmentedByteString.segmentIndexOf(pos: Int): Int {
     val key = pos + 1
     val directory = this.directory
 

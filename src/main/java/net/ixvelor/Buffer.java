@@ -3,7 +3,7 @@ package net.ixvelor;
 import java.io.EOFException;
 import java.nio.charset.Charset;
 
-public final class Buffer2 {
+public final class Buffer {
     /** The first segment of the ring, null when the buffer is empty. */
     public BufferSegment head;
 

@@ -7,7 +7,7 @@ import java.nio.channels.WritableByteChannel;
  * be chained.
  */
 public interface BufferedByteSink extends ByteSink, WritableByteChannel {
-    public Buffer2 buffer();
+    public Buffer buffer();
 
     @Override
     public void flush();

@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  * Also a ReadableByteChannel for NIO callers.
  */
 public interface BufferedByteSource extends ByteSource, ReadableByteChannel {
-    public Buffer2 buffer();
+    public Buffer buffer();
 
     public boolean request(long byteCount);
 
@@ -47,7 +47,7 @@ public interface BufferedByteSource extends ByteSource, ReadableByteChannel {
 
     public byte[] readByteArray();
 
-    public void readFullyInto(Buffer2 sink, long byteCount) throws EOFException;
+    public void readFullyInto(Buffer sink, long byteCount) throws EOFException;
 
     public int select(SegmentList options);
 

@@ -7,7 +7,7 @@ import java.io.Flushable;
  * flush and close are redeclared without IOException, so callers need not catch it.
  */
 public interface ByteSink extends Closeable, Flushable {
-    public void write(Buffer2 source, long byteCount);
+    public void write(Buffer source, long byteCount);
 
     @Override
     public void flush();

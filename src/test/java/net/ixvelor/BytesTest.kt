@@ -18,7 +18,7 @@ import org.junit.Test
 
 class BytesTest {
     /** A buffer whose segments (a ring) hold the given parts. */
-    private fun buf(vararg parts: String) = Buffer2().apply {
+    private fun buf(vararg parts: String) = Buffer().apply {
         val segs = parts.map { "#$it".toByteArray().let { b -> BufferSegment(b, 1, b.size) } }
         segs.forEachIndexed { i, s -> s.next = segs[(i + 1) % segs.size] }
         head = segs.firstOrNull()
@@ -41,7 +41,7 @@ class BytesTest {
         assertTrue(buf("xa", "bc").head.rangeEquals(2, "?abc".toByteArray(), 4))
         assertEquals('f', HEX_DIGITS_CHARS[15])
         assertEquals('f'.code.toByte(), HEX_DIGITS_BYTES[15])
-        assertEquals(2, Buffer(arrayOf(ByteArray(3), ByteArray(2), ByteArray(4)), intArrayOf(3, 5, 9, 0, 0, 0)).segmentIndexOf(7))
+        assertEquals(2, SegmentedByteString(arrayOf(ByteArray(3), ByteArray(2), ByteArray(4)), intArrayOf(3, 5, 9, 0, 0, 0)).segmentIndexOf(7))
         assertEquals(64, Base64.STANDARD_ALPHABET.size)
         assertEquals('/'.code.toByte(), Base64.STANDARD_ALPHABET[63])
         assertEquals(1, options.indexOf(bs("abcd")))
@@ -69,7 +69,7 @@ class BytesTest {
     }
 
     @Test fun segmentIndexIsFoundOrInsertionPoint() {
-        val buffer = Buffer(arrayOf(ByteArray(3), ByteArray(2), ByteArray(4)), intArrayOf(3, 5, 9, 0, 0, 0))
+        val buffer = SegmentedByteString(arrayOf(ByteArray(3), ByteArray(2), ByteArray(4)), intArrayOf(3, 5, 9, 0, 0, 0))
         assertEquals(listOf(0, 0, 1, 1, 2, 2), listOf(0, 2, 3, 4, 5, 8).map { buffer.segmentIndexOf(it) })
     }
 
@@ -97,7 +97,7 @@ class BytesTest {
             assertTrue(soon.exit())
             soon.thread!!.join(5000)
             assertFalse(soon.thread!!.isAlive)
-            assertNull(ScheduledTimeout.`access$getHead$cp`())
+            assertNull(ScheduledTimeout.head)
             assertEquals(1L, late.fired.count)
         } finally {
             TimeoutQueue.idleNanos = idle
