@@ -146,7 +146,7 @@ public final class ControlsBarContent implements kotlin.jvm.functions.Function2 
             // No keys, so this callback is built once and keeps the contextState captured at first
             // composition for as long as the slot lives.
             if (vRememberedValue2 == Composer.Companion.getEmpty()) {
-                vRememberedValue2 = new app.ui.compose.SetFlagAction(this.contextState, 5);
+                vRememberedValue2 = new app.ui.compose.SetFlagAction(this.contextState, true);
                 composer.updateRememberedValue(vRememberedValue2);
             }
             kotlin.jvm.functions.Function0 noArgFunction4 = (kotlin.jvm.functions.Function0) vRememberedValue2;

@@ -4,16 +4,16 @@ import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function0;
 
-/** Initial values of MainActivity's saveable states: 21 = channel auto-selected (false), 22 = home shown (true). */
+/** Initial value of one of MainActivity's saveable states: channel auto-selected (false) or home shown (true). */
 public final class FlagStateInitializer implements Function0 {
-    public final int n;
+    public final boolean initial;
 
-    public FlagStateInitializer(int n) {
-        this.n = n;
+    public FlagStateInitializer(boolean initial) {
+        this.initial = initial;
     }
 
     @Override
     public final Object invoke() {
-        return SnapshotStateKt.mutableStateOf(n == 22, SnapshotStateKt.structuralEqualityPolicy());
+        return SnapshotStateKt.mutableStateOf(initial, SnapshotStateKt.structuralEqualityPolicy());
     }
 }

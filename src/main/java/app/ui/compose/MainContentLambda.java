@@ -69,7 +69,7 @@ public final class MainContentLambda implements Function2 {
                 // The factory is stored only on first composition, so later passes hand
                 // rememberSaveable the same instance.
                 if (rememberedValue == Composer.Companion.getEmpty()) {
-                    rememberedValue = new FlagStateInitializer(21);
+                    rememberedValue = new FlagStateInitializer(false);
                     content.updateRememberedValue(rememberedValue);
                 }
                 content.endReplaceGroup();
@@ -79,7 +79,7 @@ public final class MainContentLambda implements Function2 {
                 Object rememberedValue2 = content.rememberedValue();
                 Composer.Companion companion = Composer.Companion;
                 if (rememberedValue2 == companion.getEmpty()) {
-                    rememberedValue2 = new FlagStateInitializer(22);
+                    rememberedValue2 = new FlagStateInitializer(true);
                     content.updateRememberedValue(rememberedValue2);
                 }
                 content.endReplaceGroup();
@@ -120,7 +120,7 @@ public final class MainContentLambda implements Function2 {
                     boolean changed2 = content.changed(mutableState2);
                     Object rememberedValue5 = content.rememberedValue();
                     if (changed2 || rememberedValue5 == companion.getEmpty()) {
-                        rememberedValue5 = new SetFlagAction(mutableState2, 1);
+                        rememberedValue5 = new SetFlagAction(mutableState2, false);
                         content.updateRememberedValue(rememberedValue5);
                     }
                     content.endReplaceGroup();
@@ -138,7 +138,7 @@ public final class MainContentLambda implements Function2 {
                     boolean changed3 = content.changed(mutableState2);
                     Object rememberedValue7 = content.rememberedValue();
                     if (changed3 || rememberedValue7 == companion.getEmpty()) {
-                        rememberedValue7 = new SetFlagAction(mutableState2, 2);
+                        rememberedValue7 = new SetFlagAction(mutableState2, false);
                         content.updateRememberedValue(rememberedValue7);
                     }
                     content.endReplaceGroup();

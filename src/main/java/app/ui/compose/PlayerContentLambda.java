@@ -50,7 +50,7 @@ public final class PlayerContentLambda implements Function2 {
         MutableState state = this.state;
         Object rememberedValue = composer.rememberedValue();
         if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-            rememberedValue = new SetFlagAction(state, 3);
+            rememberedValue = new SetFlagAction(state, true);
             composer.updateRememberedValue(rememberedValue);
         }
         composer.endReplaceGroup();
@@ -61,7 +61,7 @@ public final class PlayerContentLambda implements Function2 {
         boolean changed2 = composer.changed(state);
         Object rememberedValue2 = composer.rememberedValue();
         if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            rememberedValue2 = new SetFlagAction(state, 4);
+            rememberedValue2 = new SetFlagAction(state, false);
             composer.updateRememberedValue(rememberedValue2);
         }
         composer.endReplaceGroup();
