@@ -1,6 +1,6 @@
 package net.ixvelor;
 
-import encoding.Base64Codec;
+import encoding.Utf8;
 
 public abstract class Base64 {
     public static final byte[] STANDARD_ALPHABET;
@@ -9,7 +9,7 @@ public abstract class Base64 {
         // Makes sure ByteString is initialized first.
         ByteString empty = ByteString.EMPTY;
         // Index i maps a 6-bit value to its character: 0 gives 'A', 63 gives '/'.
-        STANDARD_ALPHABET = Base64Codec.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
-        Base64Codec.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        STANDARD_ALPHABET = Utf8.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        Utf8.encode("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

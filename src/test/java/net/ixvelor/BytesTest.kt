@@ -7,7 +7,7 @@ import app.bytes.rangeEquals
 import app.bytes.readUtf8Line
 import app.bytes.segmentIndexOf
 import app.bytes.select
-import encoding.Base64Codec
+import encoding.Utf8
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class BytesTest {
         head = segs.firstOrNull()
     }
 
-    private fun bs(s: String) = Base64Codec.encode(s)
+    private fun bs(s: String) = Utf8.encode(s)
 
     // Options 0 "ab", 1 "abcd", 2 "x": a select node on a/x, a scan of "b", then a scan of "cd" after prefix 0.
     private val options = SegmentList(
@@ -32,7 +32,7 @@ class BytesTest {
         intArrayOf(2, -1, 'a'.code, 'x'.code, -6, 2, -1, -1, 'b'.code, -10, -2, 0, 'c'.code, 'd'.code, 1),
     )
 
-    @Test fun job17_bytes() {
+    @Test fun selectLineRangeHexSegmentAlphabetAndOptionLookups() {
         assertEquals(1, buf("a", "bc", "d").select(options, false))
         val b = buf("ab\r", "\ncd\n")
         assertEquals("ab", b.readUtf8Line(3))
@@ -85,7 +85,7 @@ class BytesTest {
         override fun timedOut() { thread = Thread.currentThread(); fired.countDown() }
     }
 
-    @Test fun job18_watchdog() {
+    @Test fun scheduledTimeoutFiresOnWatchdogThreadThatEndsWhenIdle() {
         val idle = TimeoutQueue.idleNanos
         TimeoutQueue.idleNanos = TimeUnit.MILLISECONDS.toNanos(200)
         try {
